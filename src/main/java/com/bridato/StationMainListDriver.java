@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.bridato.adapters.MainCategoryGridAdapterDriver;
+import com.bridato.adapters.StationSubCategoryListAdapterDriver;
 import com.bridato.bean.MainCategotyListBean;
 import com.bridato.utils.ApplicationPreferenceHolder;
 import com.bridato.utils.AsyncTaskCompleteListener;
@@ -100,7 +100,7 @@ public class StationMainListDriver extends Activity implements AdapterView.OnIte
 								}
 								// The adapter is set even when the list is empty, so an empty
 								// "categories" array yields an empty grid.
-								MainCategoryGridAdapterDriver adapter =new MainCategoryGridAdapterDriver(StationMainListDriver.this, mainCategoryList);
+								StationSubCategoryListAdapterDriver adapter =new StationSubCategoryListAdapterDriver(StationMainListDriver.this, mainCategoryList);
 								mainStationGridView.setAdapter(adapter);
 							}
 						} catch (JSONException e) {
