@@ -686,11 +686,11 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 	}
 
 	private void makeThisStationFavourite() {
-		// favoutiteStation is set only by updateUI, so a second tap without a refresh takes the
-		// same branch again.
+		// The icon and flag change first; the stored list is matched by station id.
 		if (favoutiteStation == true) {
 			setFavouriteStationButton
 					.setImageResource(R.drawable.icon_favorite_disable3x);
+			favoutiteStation = false;
 
 			ArrayList<FavouriteStationBean> tempFav = App
 					.getUserFavouriteStations();
@@ -724,6 +724,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 		} else {
 			setFavouriteStationButton
 					.setImageResource(R.drawable.icon_favorite3x);
+			favoutiteStation = true;
 
 			ArrayList<FavouriteStationBean> tempList = App
 					.getUserFavouriteStations();

@@ -1,13 +1,16 @@
 package com.bridato;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 
-import static org.junit.Assert.assertTrue;
-
+import com.bridato.service.MyService;
 import com.bridato.stub.StationApiServer;
 
 import java.nio.file.Path;
@@ -15,10 +18,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Does Android's part for the tests: starts the activity an activity asked for and lets time pass
- * on the main thread.
+ * Does Android's part for the tests: starts the activity or service an activity asked for, plays
+ * stream urls and lets time pass on the main thread.
  */
 class Host {
 
@@ -37,6 +42,20 @@ class Host {
 		return server;
 	}
 
+	/**
+	 * Creates and starts MyService and hands its binder to whoever binds it. Every stream url
+	 * plays for a minute, after 100 ms of preparation.
+	 */
+	static MyService playbackService() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+		Application app = RuntimeEnvironment.getApplication();
+		MyService service = Robolectric.buildService(MyService.class).create().get();
+		service.onStartCommand(new Intent(app, MyService.class), 0, 1);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class),
+				service.onBind(null));
+		return service;
+	}
+
 	/** Runs the main thread until the condition holds, as replies arrive from other threads. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -44,6 +63,26 @@ class Host {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	static AdapterView<?> loaded(Activity screen, int id) throws Exception {
+		AdapterView<?> view = (AdapterView<?>) screen.findViewById(id);
+		waitFor(() -> view.getAdapter() != null);
+		return view;
+	}
+
+	static void tap(AdapterView<?> view, int position) {
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+	}
+
+	/** Opens the grid of a mode, taps the category, and from its station list the station. */
+	static Activity openStation(Class<? extends Activity> gridScreen, int gridId, int category, int listId,
+			int station) throws Exception {
+		Activity grid = Robolectric.setupActivity(gridScreen);
+		tap(loaded(grid, gridId), category);
+		Activity list = startNext(grid);
+		tap(loaded(list, listId), station);
+		return startNext(list);
 	}
 
 	static void pass(Duration time) {

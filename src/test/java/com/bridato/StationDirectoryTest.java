@@ -46,16 +46,6 @@ public class StationDirectoryTest {
 		api.stop();
 	}
 
-	private AdapterView<?> loaded(Activity screen, int id) throws Exception {
-		AdapterView<?> view = (AdapterView<?>) screen.findViewById(id);
-		Host.waitFor(() -> view.getAdapter() != null);
-		return view;
-	}
-
-	private static void tap(AdapterView<?> view, int position) {
-		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-	}
-
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -73,7 +63,7 @@ public class StationDirectoryTest {
 	private Activity openCategory(Class<? extends Activity> gridScreen, int gridId, int position) throws Exception {
 		api = Host.stationApi(StationApiServer.DATA);
 		Activity grid = Robolectric.setupActivity(gridScreen);
-		tap(loaded(grid, gridId), position);
+		Host.tap(Host.loaded(grid, gridId), position);
 		return Host.startNext(grid);
 	}
 
@@ -81,10 +71,10 @@ public class StationDirectoryTest {
 			Class<? extends Activity> listScreen) throws Exception {
 		api = Host.stationApi(StationApiServer.DATA);
 		Activity grid = Robolectric.setupActivity(gridScreen);
-		AdapterView<?> categories = loaded(grid, gridId);
+		AdapterView<?> categories = Host.loaded(grid, gridId);
 		assertEquals(3, categories.getAdapter().getCount());
 		assertEquals("News", ((MainCategotyListBean) categories.getAdapter().getItem(2)).getName());
-		tap(categories, 1);
+		Host.tap(categories, 1);
 		Intent open = shadowOf(grid).getNextStartedActivity();
 		assertEquals(listScreen.getName(), open.getComponent().getClassName());
 		assertEquals("2", open.getStringExtra("id"));
@@ -107,7 +97,7 @@ public class StationDirectoryTest {
 
 	private void stationListShowsTheCategory(Activity list, String mode, Class<? extends Activity> player,
 			Class<? extends Activity> gridScreen) throws Exception {
-		AdapterView<?> stations = loaded(list, id("list_activity_station_sub_stationlist_" + mode));
+		AdapterView<?> stations = Host.loaded(list, id("list_activity_station_sub_stationlist_" + mode));
 		View row = stations.getAdapter().getView(1, null, stations);
 		assertEquals("Jazz Two", text(row, id("txt__stationsub_item_" + mode)));
 		assertEquals("Late night jazz", text(row, id("txt__stationsub_description_" + mode)));
@@ -120,7 +110,7 @@ public class StationDirectoryTest {
 		ImageView header = (ImageView) list.findViewById(id("img_activity_station_sub_stationimage_" + mode));
 		Host.waitFor(() -> header.getDrawable() != null);
 
-		tap(stations, 1);
+		Host.tap(stations, 1);
 		Intent play = shadowOf(list).getNextStartedActivity();
 		assertEquals(player.getName(), play.getComponent().getClassName());
 		assertEquals(1, play.getIntExtra("position", -1));
@@ -146,7 +136,7 @@ public class StationDirectoryTest {
 	@Test
 	public void mobiArrowsLoadTheNeighbouringCategoryAndAreDisabledAtTheEnds() throws Exception {
 		Activity list = openCategory(StationMainListMobi.class, R.id.station_main_gridView_mobi, 0);
-		ListView stations = (ListView) loaded(list, R.id.list_activity_station_sub_stationlist_mobi);
+		ListView stations = (ListView) Host.loaded(list, R.id.list_activity_station_sub_stationlist_mobi);
 		View previous = list.findViewById(R.id.img_activity_station_sub_buttonbackward_mobi);
 		View next = list.findViewById(R.id.img_activity_station_sub_buttonforward_mobi);
 		TextView name = (TextView) list.findViewById(R.id.txt_activity_station_sub_stationname_mobi);
@@ -207,17 +197,17 @@ public class StationDirectoryTest {
 			}
 		}));
 		Activity grid = Robolectric.setupActivity(StationMainListDriver.class);
-		AdapterView<?> categories = loaded(grid, R.id.station_main_gridView_driver);
+		AdapterView<?> categories = Host.loaded(grid, R.id.station_main_gridView_driver);
 		assertEquals(1, categories.getAdapter().getCount());
-		tap(categories, 0);
-		AdapterView<?> stations = loaded(Host.startNext(grid), R.id.list_activity_station_sub_stationlist_driver);
+		Host.tap(categories, 0);
+		AdapterView<?> stations = Host.loaded(Host.startNext(grid), R.id.list_activity_station_sub_stationlist_driver);
 		assertEquals(1, stations.getAdapter().getCount());
 	}
 
 	@Test
 	public void theAndroidStreamIsPreferredAndThePlainOneUsedOnlyWhenItIsEmpty() throws Exception {
 		Activity list = openCategory(StationMainListMobi.class, R.id.station_main_gridView_mobi, 0);
-		AdapterView<?> stations = loaded(list, R.id.list_activity_station_sub_stationlist_mobi);
+		AdapterView<?> stations = Host.loaded(list, R.id.list_activity_station_sub_stationlist_mobi);
 		assertEquals("http://radio-api.example/streams/jazz-one.mp3",
 				((RadioStationBean) stations.getAdapter().getItem(0)).getStream_url());
 		assertEquals("http://radio-api.example/streams/jazz-two.mp3",

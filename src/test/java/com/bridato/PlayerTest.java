@@ -1,0 +1,329 @@
+package com.bridato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bridato.bean.FavouriteStationBean;
+import com.bridato.service.MyService;
+import com.bridato.stub.StationApiServer;
+import com.bridato.utils.ApplicationPreferenceHolder;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.IntSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+	private static final int JAZZ = 0, JAZZ_ONE = 0, JAZZ_TWO = 1;
+
+	private StationApiServer api;
+	private MyService service;
+
+	@Before
+	public void startHost() throws Exception {
+		api = Host.stationApi(StationApiServer.DATA);
+		service = Host.playbackService();
+	}
+
+	@After
+	public void stopHost() {
+		service.cleanEverything();
+		api.stop();
+	}
+
+	private Activity mobiPlayer(int station) throws Exception {
+		Activity player = Host.openStation(StationMainListMobi.class, R.id.station_main_gridView_mobi, JAZZ,
+				R.id.list_activity_station_sub_stationlist_mobi, station);
+		Host.pass(Duration.ofSeconds(1));
+		return player;
+	}
+
+	private Activity driverPlayer(int station) throws Exception {
+		Activity player = Host.openStation(StationMainListDriver.class, R.id.station_main_gridView_driver, JAZZ,
+				R.id.list_activity_station_sub_stationlist_driver, station);
+		Host.pass(Duration.ofSeconds(1));
+		return player;
+	}
+
+	private static int shownResource(ImageView view) {
+		return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	private void playsAndFollowsTheService(Activity player, int playId) throws Exception {
+		ImageView play = (ImageView) player.findViewById(playId);
+		TextView connection = (TextView) player.findViewById(R.id.txt_activity_player_connection_mobi);
+		assertTrue(service.isPlayingMusic());
+		assertTrue(play.isEnabled());
+		Host.waitFor(() -> play.getDrawable() != null && shownResource(play) != R.drawable.icon_loading_radio3x);
+
+		player.sendBroadcast(new Intent(MyService.MODE_BUFFERING_START));
+		Host.pass(Duration.ZERO);
+		assertEquals(View.VISIBLE, connection.getVisibility());
+		assertEquals("CONNECTING", connection.getText().toString());
+
+		play.performClick();
+		assertFalse(service.isPlayingMusic());
+		assertEquals(R.drawable.icon_playradio3x, shownResource(play));
+		play.performClick();
+		assertTrue(service.isPlayingMusic());
+
+		// The user leaves the screen and comes back while the stream plays on to its end.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
+		Host.pass(Duration.ofMinutes(2));
+		assertEquals("OFF AIR", connection.getText().toString());
+		assertEquals(View.VISIBLE, connection.getVisibility());
+	}
+
+	@Test
+	public void mobiPlayerPlaysTheStationAndFollowsTheService() throws Exception {
+		playsAndFollowsTheService(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_playbutton_mobi);
+	}
+
+	@Test
+	public void driverPlayerPlaysTheStationAndFollowsTheService() throws Exception {
+		playsAndFollowsTheService(driverPlayer(JAZZ_TWO), R.id.img_activity_player_play_driver);
+	}
+
+	private void favouriteToggles(Activity player, int favouriteId) {
+		ImageView favourite = (ImageView) player.findViewById(favouriteId);
+		favourite.performClick();
+		ArrayList<FavouriteStationBean> saved = ApplicationPreferenceHolder.getAppInstance().getUserFavouriteStations();
+		assertEquals(1, saved.size());
+		assertEquals("11", saved.get(0).getId());
+		assertEquals(R.drawable.icon_favorite3x, shownResource(favourite));
+		favourite.performClick();
+		assertEquals(0, ApplicationPreferenceHolder.getAppInstance().getUserFavouriteStations().size());
+		assertEquals(R.drawable.icon_favorite_disable3x, shownResource(favourite));
+	}
+
+	@Test
+	public void mobiFavouriteTogglesTheStation() throws Exception {
+		favouriteToggles(mobiPlayer(JAZZ_ONE), R.id.img_activity_player_makefavourite_mobi);
+	}
+
+	@Test
+	public void driverFavouriteTogglesTheStation() throws Exception {
+		favouriteToggles(driverPlayer(JAZZ_ONE), R.id.img_activity_player_button_makefavorite_driver);
+	}
+
+	private void callMenuDialsTheChosenNumber(Activity player, int callId) {
+		player.findViewById(callId).performClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListAdapter items = menu.getListView().getAdapter();
+		assertEquals(4, items.getCount());
+		assertEquals("Sin Cargo | 0800 1234", items.getItem(0).toString());
+		assertEquals("Cabina | +598 2900 1111", items.getItem(1).toString());
+		assertEquals("Show | +598 2900 2222", items.getItem(2).toString());
+		assertEquals("Cancel", items.getItem(3).toString());
+		shadowOf(menu).clickOnItem(1);
+		Intent call = shadowOf(player).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:+598 2900 1111", call.getDataString());
+	}
+
+	private static void noNumberIsSaid(Activity player, int callId) {
+		player.findViewById(callId).performClick();
+		assertEquals("There is no any phone number.",
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void mobiCallMenuDialsTheChosenNumber() throws Exception {
+		callMenuDialsTheChosenNumber(mobiPlayer(JAZZ_ONE), R.id.img_activity_player_call_mobi);
+		noNumberIsSaid(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_call_mobi);
+	}
+
+	@Test
+	public void driverCallMenuDialsTheChosenNumber() throws Exception {
+		callMenuDialsTheChosenNumber(driverPlayer(JAZZ_ONE), R.id.img_activity_player_call_driver);
+		noNumberIsSaid(driverPlayer(JAZZ_TWO), R.id.img_activity_player_call_driver);
+	}
+
+	@Test
+	public void mobiLinksOpenTheWebPageScreenOrSayThereIsNone() throws Exception {
+		String[][] links = {
+				{ "img_activity_player_twitter_mobi", "Twitter", "twitter", "twitter page" },
+				{ "img_activity_player_facebook_mobi", "Facebook", "facebook", "Facebook page" },
+				{ "img_activity_player_website_mobi", "Web Portal", "web", "Web Site" },
+				{ "img_activity_player_video_mobi", "Studio TeVe", "teve", "Studio TeVe page" },
+				{ "img_activity_player_shows_event_tation_mobi", "Shows & Events", "shows", "Shows & Events page" } };
+		Activity withLinks = mobiPlayer(JAZZ_ONE);
+		for (String[] link : links) {
+			withLinks.findViewById(id(link[0])).performClick();
+			Intent page = shadowOf(withLinks).getNextStartedActivity();
+			assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+			assertEquals(link[1], page.getStringExtra("title"));
+			assertEquals("http://radio-api.example/" + link[2] + "/jazz-one", page.getStringExtra("url"));
+		}
+		Activity withoutLinks = mobiPlayer(JAZZ_TWO);
+		for (String[] link : links) {
+			withoutLinks.findViewById(id(link[0])).performClick();
+			assertEquals("Sorry,this station has no " + link[3] + " link available at this time",
+					shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		}
+	}
+
+	private static int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.bridato");
+	}
+
+	@Test
+	public void webPageScreenShowsTheTitleLoadsTheUrlAndClosesWithBack() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+				.putExtra("title", "Twitter").putExtra("url", "http://radio-api.example/twitter/jazz-one");
+		Activity page = Robolectric.buildActivity(WebviewActivity.class, open).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview_activity_webview_webview);
+		View progress = page.findViewById(R.id.progressbar_activity_webview_load);
+		assertEquals("Twitter", ((TextView) page.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("http://radio-api.example/twitter/jazz-one", shadowOf(web).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://radio-api.example/twitter/jazz-one");
+		assertEquals(View.GONE, progress.getVisibility());
+		page.findViewById(R.id.img_activity_webview_back).performClick();
+		assertTrue(page.isFinishing());
+	}
+
+	/** Jazz One's three advertisements, each shown for a second. */
+	private void everyAdvertisementShowsForASecond() throws Exception {
+		api.stop();
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(StationApiServer.DATA), StandardCharsets.UTF_8));
+		JSONArray ads = data.getJSONArray("stations").getJSONObject(0).getJSONArray("advertisements");
+		for (int i = 0; i < ads.length(); i++) {
+			ads.getJSONObject(i).put("show_time", "1");
+		}
+		Path file = Files.createTempFile("stations", ".json");
+		Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+		api = Host.stationApi(file);
+	}
+
+	private static void advertisementsRotate(Activity player, IntSupplier currentAd, int bigImageId) throws Exception {
+		ImageView big = (ImageView) player.findViewById(bigImageId);
+		Host.waitFor(() -> currentAd.getAsInt() == 1);
+		Host.waitFor(() -> currentAd.getAsInt() == 2);
+		Host.waitFor(() -> currentAd.getAsInt() == 3);
+		Host.waitFor(() -> currentAd.getAsInt() == 1);
+		assertTrue(big.getDrawable() != null);
+	}
+
+	@Test
+	public void mobiAdvertisementsRotateOnTheBigImage() throws Exception {
+		everyAdvertisementShowsForASecond();
+		RadioPlayerActivityMobi player = (RadioPlayerActivityMobi) mobiPlayer(JAZZ_ONE);
+		advertisementsRotate(player, () -> player.currentAdIndex, R.id.img_activity_player_stationimagebig_mobi);
+	}
+
+	@Test
+	public void driverAdvertisementsRotateOnTheBigImage() throws Exception {
+		everyAdvertisementShowsForASecond();
+		RadioPlayerActivityDriver player = (RadioPlayerActivityDriver) driverPlayer(JAZZ_ONE);
+		advertisementsRotate(player, () -> player.currentAdIndex, R.id.img_activity_player_stationimagebig_driver);
+	}
+
+	private void leavingStopsTheService(Activity player, int leaveId) {
+		int unbound = shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size();
+		player.findViewById(leaveId).performClick();
+		assertFalse(service.isPlayingMusic());
+		assertEquals(MyService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		assertEquals(unbound + 1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+		assertTrue(player.isFinishing());
+	}
+
+	private void showFavouritesLeavesForThem(Activity player, int showId, Class<? extends Activity> favourites) {
+		leavingStopsTheService(player, showId);
+		Intent open = shadowOf(player).getNextStartedActivity();
+		assertEquals(favourites.getName(), open.getComponent().getClassName());
+		assertEquals("player", open.getStringExtra("from"));
+	}
+
+	@Test
+	public void mobiStationImageAndShowFavouritesLeaveThePlayer() throws Exception {
+		leavingStopsTheService(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_stationimage_mobi);
+		showFavouritesLeavesForThem(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_showfavourite_mobi,
+				FavouritesActivityMobi.class);
+	}
+
+	@Test
+	public void driverBackAndShowFavouritesLeaveThePlayer() throws Exception {
+		leavingStopsTheService(driverPlayer(JAZZ_TWO), R.id.img_activity_player_buttonback_driver);
+		showFavouritesLeavesForThem(driverPlayer(JAZZ_TWO), R.id.img_activity_player_button_showfavorites_driver,
+				FavouritesActivityDriver.class);
+	}
+
+	private View notificationView() {
+		Notification shown = shadowOf(service).getLastForegroundNotification();
+		assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+		return shown.contentView.apply(RuntimeEnvironment.getApplication(), null);
+	}
+
+	@Test
+	public void serviceKeepsAnOngoingNotificationAndPausesForAPhoneCall() throws Exception {
+		mobiPlayer(JAZZ_ONE);
+		View shown = notificationView();
+		assertEquals("Jazz One", ((TextView) shown.findViewById(R.id.notification_base_line_one)).getText().toString());
+		assertEquals("Smooth jazz from the studio",
+				((TextView) shown.findViewById(R.id.notification_base_line_two)).getText().toString());
+		assertEquals(R.drawable.btn_playback_pause_light,
+				shownResource((ImageView) shown.findViewById(R.id.notification_base_play)));
+
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(service.isPlayingMusic());
+		assertEquals(R.drawable.btn_playback_play_light,
+				shownResource((ImageView) notificationView().findViewById(R.id.notification_base_play)));
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(service.isPlayingMusic());
+	}
+
+	@Test
+	public void mobiShowsTheDescriptionOnlyWhenTheStationAsksForIt() throws Exception {
+		Activity yes = mobiPlayer(JAZZ_ONE);
+		assertEquals("Smooth jazz from the studio",
+				((TextView) yes.findViewById(R.id.txt_activity_player_stationdescription_mobi)).getText().toString());
+		Activity no = mobiPlayer(JAZZ_TWO);
+		assertEquals("", ((TextView) no.findViewById(R.id.txt_activity_player_stationdescription_mobi)).getText().toString());
+	}
+
+	@Test
+	public void togglePlaybackStateReportsTheStateReached() throws Exception {
+		mobiPlayer(JAZZ_TWO);
+		assertFalse(service.togglePlaybackState());
+		assertTrue(service.togglePlaybackState());
+	}
+}
