@@ -411,7 +411,7 @@ public class StationSubListDriver extends Activity implements AdapterView.OnItem
 	
 	private void showFavorites() { 
 	    Intent i = new Intent(StationSubListDriver.this,FavouritesActivityDriver.class);
-
+	    i.putExtra("from", "main");
 	    startActivity(i);
 	}
 

@@ -85,6 +85,22 @@ class Host {
 		return startNext(list);
 	}
 
+	/** A Mobi player on the station of the first category, once its stream plays. */
+	static Activity mobiPlayer(int station) throws Exception {
+		Activity player = openStation(StationMainListMobi.class, R.id.station_main_gridView_mobi, 0,
+				R.id.list_activity_station_sub_stationlist_mobi, station);
+		pass(Duration.ofSeconds(1));
+		return player;
+	}
+
+	/** A Driver player on the station of the first category, once its stream plays. */
+	static Activity driverPlayer(int station) throws Exception {
+		Activity player = openStation(StationMainListDriver.class, R.id.station_main_gridView_driver, 0,
+				R.id.list_activity_station_sub_stationlist_driver, station);
+		pass(Duration.ofSeconds(1));
+		return player;
+	}
+
 	static void pass(Duration time) {
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 	}

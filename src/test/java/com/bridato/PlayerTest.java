@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
-	private static final int JAZZ = 0, JAZZ_ONE = 0, JAZZ_TWO = 1;
+	private static final int JAZZ_ONE = 0, JAZZ_TWO = 1;
 
 	private StationApiServer api;
 	private MyService service;
@@ -65,21 +65,7 @@ public class PlayerTest {
 		api.stop();
 	}
 
-	private Activity mobiPlayer(int station) throws Exception {
-		Activity player = Host.openStation(StationMainListMobi.class, R.id.station_main_gridView_mobi, JAZZ,
-				R.id.list_activity_station_sub_stationlist_mobi, station);
-		Host.pass(Duration.ofSeconds(1));
-		return player;
-	}
-
-	private Activity driverPlayer(int station) throws Exception {
-		Activity player = Host.openStation(StationMainListDriver.class, R.id.station_main_gridView_driver, JAZZ,
-				R.id.list_activity_station_sub_stationlist_driver, station);
-		Host.pass(Duration.ofSeconds(1));
-		return player;
-	}
-
-	private static int shownResource(ImageView view) {
+	static int shownResource(ImageView view) {
 		return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
@@ -111,12 +97,12 @@ public class PlayerTest {
 
 	@Test
 	public void mobiPlayerPlaysTheStationAndFollowsTheService() throws Exception {
-		playsAndFollowsTheService(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_playbutton_mobi);
+		playsAndFollowsTheService(Host.mobiPlayer(JAZZ_TWO), R.id.img_activity_player_playbutton_mobi);
 	}
 
 	@Test
 	public void driverPlayerPlaysTheStationAndFollowsTheService() throws Exception {
-		playsAndFollowsTheService(driverPlayer(JAZZ_TWO), R.id.img_activity_player_play_driver);
+		playsAndFollowsTheService(Host.driverPlayer(JAZZ_TWO), R.id.img_activity_player_play_driver);
 	}
 
 	private void favouriteToggles(Activity player, int favouriteId) {
@@ -133,12 +119,12 @@ public class PlayerTest {
 
 	@Test
 	public void mobiFavouriteTogglesTheStation() throws Exception {
-		favouriteToggles(mobiPlayer(JAZZ_ONE), R.id.img_activity_player_makefavourite_mobi);
+		favouriteToggles(Host.mobiPlayer(JAZZ_ONE), R.id.img_activity_player_makefavourite_mobi);
 	}
 
 	@Test
 	public void driverFavouriteTogglesTheStation() throws Exception {
-		favouriteToggles(driverPlayer(JAZZ_ONE), R.id.img_activity_player_button_makefavorite_driver);
+		favouriteToggles(Host.driverPlayer(JAZZ_ONE), R.id.img_activity_player_button_makefavorite_driver);
 	}
 
 	private void callMenuDialsTheChosenNumber(Activity player, int callId) {
@@ -164,14 +150,14 @@ public class PlayerTest {
 
 	@Test
 	public void mobiCallMenuDialsTheChosenNumber() throws Exception {
-		callMenuDialsTheChosenNumber(mobiPlayer(JAZZ_ONE), R.id.img_activity_player_call_mobi);
-		noNumberIsSaid(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_call_mobi);
+		callMenuDialsTheChosenNumber(Host.mobiPlayer(JAZZ_ONE), R.id.img_activity_player_call_mobi);
+		noNumberIsSaid(Host.mobiPlayer(JAZZ_TWO), R.id.img_activity_player_call_mobi);
 	}
 
 	@Test
 	public void driverCallMenuDialsTheChosenNumber() throws Exception {
-		callMenuDialsTheChosenNumber(driverPlayer(JAZZ_ONE), R.id.img_activity_player_call_driver);
-		noNumberIsSaid(driverPlayer(JAZZ_TWO), R.id.img_activity_player_call_driver);
+		callMenuDialsTheChosenNumber(Host.driverPlayer(JAZZ_ONE), R.id.img_activity_player_call_driver);
+		noNumberIsSaid(Host.driverPlayer(JAZZ_TWO), R.id.img_activity_player_call_driver);
 	}
 
 	@Test
@@ -182,7 +168,7 @@ public class PlayerTest {
 				{ "img_activity_player_website_mobi", "Web Portal", "web", "Web Site" },
 				{ "img_activity_player_video_mobi", "Studio TeVe", "teve", "Studio TeVe page" },
 				{ "img_activity_player_shows_event_tation_mobi", "Shows & Events", "shows", "Shows & Events page" } };
-		Activity withLinks = mobiPlayer(JAZZ_ONE);
+		Activity withLinks = Host.mobiPlayer(JAZZ_ONE);
 		for (String[] link : links) {
 			withLinks.findViewById(id(link[0])).performClick();
 			Intent page = shadowOf(withLinks).getNextStartedActivity();
@@ -190,7 +176,7 @@ public class PlayerTest {
 			assertEquals(link[1], page.getStringExtra("title"));
 			assertEquals("http://radio-api.example/" + link[2] + "/jazz-one", page.getStringExtra("url"));
 		}
-		Activity withoutLinks = mobiPlayer(JAZZ_TWO);
+		Activity withoutLinks = Host.mobiPlayer(JAZZ_TWO);
 		for (String[] link : links) {
 			withoutLinks.findViewById(id(link[0])).performClick();
 			assertEquals("Sorry,this station has no " + link[3] + " link available at this time",
@@ -243,14 +229,14 @@ public class PlayerTest {
 	@Test
 	public void mobiAdvertisementsRotateOnTheBigImage() throws Exception {
 		everyAdvertisementShowsForASecond();
-		RadioPlayerActivityMobi player = (RadioPlayerActivityMobi) mobiPlayer(JAZZ_ONE);
+		RadioPlayerActivityMobi player = (RadioPlayerActivityMobi) Host.mobiPlayer(JAZZ_ONE);
 		advertisementsRotate(player, () -> player.currentAdIndex, R.id.img_activity_player_stationimagebig_mobi);
 	}
 
 	@Test
 	public void driverAdvertisementsRotateOnTheBigImage() throws Exception {
 		everyAdvertisementShowsForASecond();
-		RadioPlayerActivityDriver player = (RadioPlayerActivityDriver) driverPlayer(JAZZ_ONE);
+		RadioPlayerActivityDriver player = (RadioPlayerActivityDriver) Host.driverPlayer(JAZZ_ONE);
 		advertisementsRotate(player, () -> player.currentAdIndex, R.id.img_activity_player_stationimagebig_driver);
 	}
 
@@ -273,15 +259,15 @@ public class PlayerTest {
 
 	@Test
 	public void mobiStationImageAndShowFavouritesLeaveThePlayer() throws Exception {
-		leavingStopsTheService(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_stationimage_mobi);
-		showFavouritesLeavesForThem(mobiPlayer(JAZZ_TWO), R.id.img_activity_player_showfavourite_mobi,
+		leavingStopsTheService(Host.mobiPlayer(JAZZ_TWO), R.id.img_activity_player_stationimage_mobi);
+		showFavouritesLeavesForThem(Host.mobiPlayer(JAZZ_TWO), R.id.img_activity_player_showfavourite_mobi,
 				FavouritesActivityMobi.class);
 	}
 
 	@Test
 	public void driverBackAndShowFavouritesLeaveThePlayer() throws Exception {
-		leavingStopsTheService(driverPlayer(JAZZ_TWO), R.id.img_activity_player_buttonback_driver);
-		showFavouritesLeavesForThem(driverPlayer(JAZZ_TWO), R.id.img_activity_player_button_showfavorites_driver,
+		leavingStopsTheService(Host.driverPlayer(JAZZ_TWO), R.id.img_activity_player_buttonback_driver);
+		showFavouritesLeavesForThem(Host.driverPlayer(JAZZ_TWO), R.id.img_activity_player_button_showfavorites_driver,
 				FavouritesActivityDriver.class);
 	}
 
@@ -293,7 +279,7 @@ public class PlayerTest {
 
 	@Test
 	public void serviceKeepsAnOngoingNotificationAndPausesForAPhoneCall() throws Exception {
-		mobiPlayer(JAZZ_ONE);
+		Host.mobiPlayer(JAZZ_ONE);
 		View shown = notificationView();
 		assertEquals("Jazz One", ((TextView) shown.findViewById(R.id.notification_base_line_one)).getText().toString());
 		assertEquals("Smooth jazz from the studio",
@@ -313,16 +299,16 @@ public class PlayerTest {
 
 	@Test
 	public void mobiShowsTheDescriptionOnlyWhenTheStationAsksForIt() throws Exception {
-		Activity yes = mobiPlayer(JAZZ_ONE);
+		Activity yes = Host.mobiPlayer(JAZZ_ONE);
 		assertEquals("Smooth jazz from the studio",
 				((TextView) yes.findViewById(R.id.txt_activity_player_stationdescription_mobi)).getText().toString());
-		Activity no = mobiPlayer(JAZZ_TWO);
+		Activity no = Host.mobiPlayer(JAZZ_TWO);
 		assertEquals("", ((TextView) no.findViewById(R.id.txt_activity_player_stationdescription_mobi)).getText().toString());
 	}
 
 	@Test
 	public void togglePlaybackStateReportsTheStateReached() throws Exception {
-		mobiPlayer(JAZZ_TWO);
+		Host.mobiPlayer(JAZZ_TWO);
 		assertFalse(service.togglePlaybackState());
 		assertTrue(service.togglePlaybackState());
 	}
