@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 import com.bridato.service.LockScreenWidget;
 import com.bridato.service.MyService;
-import com.bridato.stub.StationApiServer;
 import com.bridato.utils.ApplicationPreferenceHolder;
 import com.bridato.utils.Constance;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,23 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class ControlsTest {
+public class ControlsTest extends HostedTest {
 
-	private StationApiServer api;
-	private MyService service;
 	private Context app;
 
 	@Before
 	public void startHost() throws Exception {
-		api = Host.stationApi(StationApiServer.DATA);
-		service = Host.playbackService();
+		super.startHost();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopHost() {
-		service.cleanEverything();
-		api.stop();
 	}
 
 	private void broadcast(Intent intent) {

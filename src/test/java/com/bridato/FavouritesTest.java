@@ -12,37 +12,19 @@ import android.widget.AdapterView;
 
 import com.bridato.bean.FavouriteStationBean;
 import com.bridato.bean.RadioStationBean;
-import com.bridato.service.MyService;
-import com.bridato.stub.StationApiServer;
 import com.bridato.utils.ApplicationPreferenceHolder;
 import com.bridato.utils.Constance;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FavouritesTest {
+public class FavouritesTest extends HostedTest {
 
-	private StationApiServer api;
-	private MyService service;
-
-	@Before
-	public void startHost() throws Exception {
-		api = Host.stationApi(StationApiServer.DATA);
-		service = Host.playbackService();
-	}
-
-	@After
-	public void stopHost() {
-		service.cleanEverything();
-		api.stop();
-	}
 
 	private static FavouriteStationBean favourite(String id, String name) {
 		FavouriteStationBean bean = new FavouriteStationBean();

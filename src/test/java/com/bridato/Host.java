@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.AdapterView;
 
 import com.bridato.service.MyService;
@@ -27,8 +28,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 class Host {
 
+	/** Delivers the intent the activity started as Android does, through a parcel. */
 	static Activity startNext(Activity from) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
+		Parcel parcel = Parcel.obtain();
+		shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent next = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		next.setExtrasClassLoader(Host.class.getClassLoader());
 		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		return Robolectric.buildActivity(screen, next).setup().get();

@@ -35,8 +35,6 @@ import java.util.function.IntSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,24 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
+public class PlayerTest extends HostedTest {
 
 	private static final int JAZZ_ONE = 0, JAZZ_TWO = 1;
-
-	private StationApiServer api;
-	private MyService service;
-
-	@Before
-	public void startHost() throws Exception {
-		api = Host.stationApi(StationApiServer.DATA);
-		service = Host.playbackService();
-	}
-
-	@After
-	public void stopHost() {
-		service.cleanEverything();
-		api.stop();
-	}
 
 	static int shownResource(ImageView view) {
 		return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();

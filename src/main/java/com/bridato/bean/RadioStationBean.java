@@ -38,7 +38,7 @@ public class RadioStationBean implements Serializable {
 	String station_manager_id;
 	String categories_id;
 	String image_url;
-	Bitmap bitmap;
+	transient Bitmap bitmap;
 	String website_url1;
 	String website_url2;
 	

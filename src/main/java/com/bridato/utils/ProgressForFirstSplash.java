@@ -22,9 +22,18 @@ public class ProgressForFirstSplash extends Dialog {
 	public static ProgressForFirstSplash show(Context context, CharSequence message,
 			boolean indeterminate, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
-		ProgressForFirstSplash dialog = new ProgressForFirstSplash(context);
-		dialog.setContentView(R.layout.progress_hud_first);
-		((TextView) dialog.findViewById(R.id.message_first)).setText(message);
+		return open(new ProgressForFirstSplash(context), R.layout.progress_hud_first,
+				R.id.message_first, message, cancelable, cancelListener);
+	}
+
+	/**
+	 * Shows the layout in the dialog with the message in its message view.
+	 */
+	static <T extends Dialog> T open(T dialog, int layout, int messageView,
+			CharSequence message, boolean cancelable,
+			DialogInterface.OnCancelListener cancelListener) {
+		dialog.setContentView(layout);
+		((TextView) dialog.findViewById(messageView)).setText(message);
 		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(cancelListener);
 		dialog.show();

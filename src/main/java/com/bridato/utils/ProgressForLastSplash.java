@@ -3,7 +3,6 @@ package com.bridato.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.bridato.R;
 
@@ -22,12 +21,8 @@ public class ProgressForLastSplash extends Dialog {
 	public static ProgressForLastSplash show(Context context, CharSequence message,
 			boolean indeterminate, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
-		ProgressForLastSplash dialog = new ProgressForLastSplash(context);
-		dialog.setContentView(R.layout.progress_hud_second);
-		((TextView) dialog.findViewById(R.id.message_second)).setText(message);
-		dialog.setCancelable(cancelable);
-		dialog.setOnCancelListener(cancelListener);
-		dialog.show();
-		return dialog;
+		return ProgressForFirstSplash.open(new ProgressForLastSplash(context),
+				R.layout.progress_hud_second, R.id.message_second, message, cancelable,
+				cancelListener);
 	}
 }
