@@ -195,8 +195,8 @@ public class StationSubListDriver extends Activity implements AdapterView.OnItem
 													
 													//Get Station Manager Data
 													JSONArray jManagerArray = jsonStationObject.getJSONArray("manager_detail");
+													managerDetailsList = new ArrayList<ManagerDetailsBean>();
 													if(jManagerArray.length()>0) {
-														managerDetailsList = new ArrayList<ManagerDetailsBean>();
 													for(int j=0;j<jManagerArray.length();j++) {
 														JSONObject jsonManagerObject = jManagerArray.getJSONObject(j);
 														//Object created to pass the data to the Bean Class
@@ -239,8 +239,8 @@ public class StationSubListDriver extends Activity implements AdapterView.OnItem
 													//Get Advertisement data	
 													JSONArray jAdvertisementArray = jsonStationObject.getJSONArray("advertisements");
 													
+													advertisementInfoList = new ArrayList<AdvertisementBean>();
 													if(jAdvertisementArray.length()>0){
-														advertisementInfoList = new ArrayList<AdvertisementBean>();
 														for(int k =0;k<jAdvertisementArray.length();k++) {
 															JSONObject jsonAdvertisementObject =jAdvertisementArray.getJSONObject(k);
 															//Object created to pass the data to the Bean Class

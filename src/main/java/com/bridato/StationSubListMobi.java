@@ -228,13 +228,9 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 												// stations parsed so far are kept.
 												JSONArray jManagerArray = jsonStationObject
 														.getJSONArray("manager_detail");
-												// These lists are fields and are replaced only when
-												// the new array is non-empty, so a station with no
-												// managers or ads gets the previous station's list
-												// attached.
+												managerDetailsList = new ArrayList<ManagerDetailsBean>();
 												if (jManagerArray.length() > 0) {
 													ManagerDetailsBean mBean = null;
-													managerDetailsList = new ArrayList<ManagerDetailsBean>();
 													for (int j = 0; j < jManagerArray
 															.length(); j++) {
 														JSONObject jsonManagerObject = jManagerArray
@@ -288,10 +284,10 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 												}
 												JSONArray jAdvertisementArray = jsonStationObject
 														.getJSONArray("advertisements");
+												advertisementInfoList = new ArrayList<AdvertisementBean>();
 												if (jAdvertisementArray
 														.length() > 0) {
 													AdvertisementBean aBean = null;
-													advertisementInfoList = new ArrayList<AdvertisementBean>();
 													for (int k = 0; k < jAdvertisementArray
 															.length(); k++) {
 														JSONObject jsonAdvertisementObject = jAdvertisementArray

@@ -67,7 +67,7 @@ public class StationDirectoryTest {
 		return Host.startNext(grid);
 	}
 
-	private void gridShowsTheCategoriesAndOpensTheTappedOne(Class<? extends Activity> gridScreen, int gridId,
+	private AdapterView<?> gridShowsTheCategoriesAndOpensTheTappedOne(Class<? extends Activity> gridScreen, int gridId,
 			Class<? extends Activity> listScreen) throws Exception {
 		api = Host.stationApi(StationApiServer.DATA);
 		Activity grid = Robolectric.setupActivity(gridScreen);
@@ -81,6 +81,7 @@ public class StationDirectoryTest {
 		assertEquals("Rock", open.getStringExtra("name"));
 		assertEquals(3, ((ArrayList<?>) open.getSerializableExtra("MainArrayList")).size());
 		assertTrue(grid.isFinishing());
+		return categories;
 	}
 
 	@Test
@@ -91,8 +92,14 @@ public class StationDirectoryTest {
 
 	@Test
 	public void driverGridShowsTheCategoriesAndOpensTheTappedOne() throws Exception {
-		gridShowsTheCategoriesAndOpensTheTappedOne(StationMainListDriver.class, R.id.station_main_gridView_driver,
-				StationSubListDriver.class);
+		AdapterView<?> categories = gridShowsTheCategoriesAndOpensTheTappedOne(StationMainListDriver.class,
+				R.id.station_main_gridView_driver, StationSubListDriver.class);
+		for (int position = 0; position < categories.getAdapter().getCount(); position++) {
+			View tile = categories.getAdapter().getView(position, null, categories);
+			ImageView image = (ImageView) tile.findViewById(R.id.main_grid_imageview);
+			Host.waitFor(() -> image.getDrawable() != null);
+			assertEquals(View.GONE, tile.findViewById(R.id.grid_progressbar).getVisibility());
+		}
 	}
 
 	private void stationListShowsTheCategory(Activity list, String mode, Class<? extends Activity> player,
@@ -114,7 +121,10 @@ public class StationDirectoryTest {
 		Intent play = shadowOf(list).getNextStartedActivity();
 		assertEquals(player.getName(), play.getComponent().getClassName());
 		assertEquals(1, play.getIntExtra("position", -1));
-		assertEquals(2, ((ArrayList<?>) play.getSerializableExtra("Radio Station List")).size());
+		ArrayList<?> played = (ArrayList<?>) play.getSerializableExtra("Radio Station List");
+		assertEquals(2, played.size());
+		assertEquals(3, ((RadioStationBean) played.get(0)).getAdvertisements().size());
+		assertTrue(((RadioStationBean) played.get(1)).getAdvertisements().isEmpty());
 
 		list.findViewById(id("img_activity_station_sub_buttonback_" + mode)).performClick();
 		assertEquals(gridScreen.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
