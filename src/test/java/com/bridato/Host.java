@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -82,14 +83,21 @@ class Host {
 		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
 	}
 
-	/** Opens the grid of a mode, taps the category, and from its station list the station. */
+	/**
+	 * Opens the grid of a mode, taps the category, and from its station list the station. The
+	 * player's frames wait for the clock, so its animations do not pass the time by themselves.
+	 */
 	static Activity openStation(Class<? extends Activity> gridScreen, int gridId, int category, int listId,
 			int station) throws Exception {
 		Activity grid = Robolectric.setupActivity(gridScreen);
 		tap(loaded(grid, gridId), category);
 		Activity list = startNext(grid);
 		tap(loaded(list, listId), station);
-		return startNext(list);
+		ShadowChoreographer.setPaused(true);
+		Activity player = startNext(list);
+		pass(ShadowChoreographer.getFrameDelay());
+		ShadowChoreographer.setPaused(false);
+		return player;
 	}
 
 	/** A Mobi player on the station of the first category, once its stream plays. */

@@ -55,14 +55,13 @@ public class PlayerTest extends HostedTest {
 	private void playsAndFollowsTheService(Activity player, int playId) throws Exception {
 		ImageView play = (ImageView) player.findViewById(playId);
 		TextView connection = (TextView) player.findViewById(R.id.txt_activity_player_connection_mobi);
+		assertEquals(View.VISIBLE, connection.getVisibility());
+		assertEquals("CONNECTING", connection.getText().toString());
+		Host.pass(Duration.ofSeconds(1));
+		assertEquals(View.GONE, connection.getVisibility());
 		assertTrue(service.isPlayingMusic());
 		assertTrue(play.isEnabled());
 		Host.waitFor(() -> play.getDrawable() != null && shownResource(play) != R.drawable.icon_loading_radio3x);
-
-		player.sendBroadcast(new Intent(MyService.MODE_BUFFERING_START));
-		Host.pass(Duration.ZERO);
-		assertEquals(View.VISIBLE, connection.getVisibility());
-		assertEquals("CONNECTING", connection.getText().toString());
 
 		play.performClick();
 		assertFalse(service.isPlayingMusic());
@@ -80,12 +79,20 @@ public class PlayerTest extends HostedTest {
 
 	@Test
 	public void mobiPlayerPlaysTheStationAndFollowsTheService() throws Exception {
-		playsAndFollowsTheService(Host.mobiPlayer(JAZZ_TWO), R.id.img_activity_player_playbutton_mobi);
+		Activity player = Host.openStation(StationMainListMobi.class, R.id.station_main_gridView_mobi, 0,
+				R.id.list_activity_station_sub_stationlist_mobi, JAZZ_TWO);
+		View buttons = player.findViewById(R.id.linear_activity_player_bottom_mobi);
+		int[] at = new int[2];
+		buttons.getLocationInWindow(at);
+		assertEquals(Math.round(40 * player.getResources().getDisplayMetrics().density), buttons.getHeight());
+		assertTrue(at[1] + buttons.getHeight() <= player.getWindow().getDecorView().getHeight());
+		playsAndFollowsTheService(player, R.id.img_activity_player_playbutton_mobi);
 	}
 
 	@Test
 	public void driverPlayerPlaysTheStationAndFollowsTheService() throws Exception {
-		playsAndFollowsTheService(Host.driverPlayer(JAZZ_TWO), R.id.img_activity_player_play_driver);
+		playsAndFollowsTheService(Host.openStation(StationMainListDriver.class, R.id.station_main_gridView_driver, 0,
+				R.id.list_activity_station_sub_stationlist_driver, JAZZ_TWO), R.id.img_activity_player_play_driver);
 	}
 
 	private void favouriteToggles(Activity player, int favouriteId) {

@@ -245,6 +245,7 @@ public class MyService extends Service implements
 
 			Constance.isPlay = false;
 			Constance.isBuffering = true;
+			sendBroadcast(new Intent(MODE_BUFFERING_START));
 
 			player.setDataSource(StremURL);
 			if (currentVersionSupportLockScreenControls) {
@@ -304,6 +305,7 @@ public class MyService extends Service implements
 		playMusic();
 		Constance.isPlay = true;
 		Constance.isBuffering = false;
+		sendBroadcast(new Intent(MODE_BUFFERING_END));
 	}
 
 	@Override
