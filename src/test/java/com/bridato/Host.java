@@ -84,8 +84,9 @@ class Host {
 	}
 
 	/**
-	 * Opens the grid of a mode, taps the category, and from its station list the station. The
-	 * player's frames wait for the clock, so its animations do not pass the time by themselves.
+	 * Opens the grid of a mode, taps the category, and from its station list the station. While
+	 * the player starts, its frames wait for the clock, so its loading animation does not run the
+	 * clock on until the stream plays.
 	 */
 	static Activity openStation(Class<? extends Activity> gridScreen, int gridId, int category, int listId,
 			int station) throws Exception {
