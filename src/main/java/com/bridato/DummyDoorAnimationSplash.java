@@ -20,6 +20,7 @@ public class DummyDoorAnimationSplash extends Activity implements
 	public static final int SPLASH_TIME_OUT = 3000;
 	ImageView left, right;
 	ProgressForFirstSplash mProgressbar;
+	Handler h = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,6 @@ public class DummyDoorAnimationSplash extends Activity implements
 
 		// The doors start moving at 1600 ms, well before the 3000 ms hand-off, so the animation
 		// plays while the dialog is still up.
-		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -44,7 +44,7 @@ public class DummyDoorAnimationSplash extends Activity implements
 
 		// The dialog must be dismissed before finish(), or the activity closes while its dialog is
 		// still attached to the window.
-		new Handler().postDelayed(new Runnable() {
+		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				mProgressbar.dismiss();
@@ -57,6 +57,15 @@ public class DummyDoorAnimationSplash extends Activity implements
 				finish();
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	// A screen destroyed before the delay, as on rotation, neither opens the next one nor keeps
+	// its dialog; the new instance starts its own delays.
+	@Override
+	protected void onDestroy() {
+		h.removeCallbacksAndMessages(null);
+		mProgressbar.dismiss();
+		super.onDestroy();
 	}
 
 	/**

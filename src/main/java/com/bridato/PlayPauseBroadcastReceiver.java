@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 import com.bridato.utils.ApplicationPreferenceHolder;
 
 /**
- * Handles headset and media buttons. Only play/pause does anything; the other keys are only
- * logged.
+ * Handles headset and media buttons. Only the headset button and play/pause do anything; the
+ * other keys are only logged.
  */
 public class PlayPauseBroadcastReceiver extends BroadcastReceiver
 {
@@ -35,6 +35,9 @@ public class PlayPauseBroadcastReceiver extends BroadcastReceiver
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 {
                     Log.e("TAG", "TAG: KEYCODE_HEADSETHOOK");
+                    // A wired headset's single button toggles playback like play/pause.
+                    if(mApp.isServiceRunning())
+                    	mApp.getService().togglePlaybackState();
                     break;
                 }
 

@@ -253,9 +253,14 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 			
 			
 			// Runs on the handler's thread, which is the main thread because the Handler was
-			// created in updateUI. The Timer's own thread never touches views directly.
+			// created in updateUI. The Timer's own thread never touches views or the index; once
+			// the index has run past the last advertisement, it wraps to 0 here, so the rotation
+			// loops.
 			mUpdateResults = new Runnable() {
 		        public void run() {
+		            if(currentAdIndex>=imageURL.size()){
+		            	currentAdIndex = 0;
+		            }
 		            playAdvertisements(imageURL.get(currentAdIndex), animation.get(currentAdIndex),Integer.parseInt(time.get(currentAdIndex))*1000);
 		        }
 		    };
@@ -267,21 +272,13 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 			
 			int period = Integer.parseInt(time.get(currentAdIndex))*1000;
 			
-			Timer timer = new Timer(); 
+			// onDestroy cancels the timer.
+			timer = new Timer(); 
 			timer.scheduleAtFixedRate( new TimerTask()
             { 
           	  public void run() 
           	  {
-                    // When the index has run past the last advertisement, it wraps to 0 before
-                    // posting, so the rotation loops.
-                    if(currentAdIndex<advertList.size()){
     		    	mHandler.post(mUpdateResults);
-
-                    }
-                    else{
-                   	 currentAdIndex = 0;
-                        mHandler.post(mUpdateResults);
-                    }
               }
             },delay, period);
 		}
@@ -401,14 +398,17 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
         // musicBound guards the teardown so that a second call does not unbind twice.
         if (musicBound) {
             musicBound = false;
-            musicSrv.cleanEverything();
+            // musicSrv is still null when the screen is left before the service has connected.
+            if (musicSrv != null) {
+                musicSrv.cleanEverything();
+            }
             unbindService(musicConnection);
             stopService(playIntent);
             musicSrv = null;
         }
         if(mHandler != null){
         	currentAdIndex = 0;
-        	mHandler.removeMessages(0);
+        	mHandler.removeCallbacks(mUpdateResults);
         	}
         finish();	
 	}
@@ -437,14 +437,16 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 
 	        if (musicBound) {
 	            musicBound = false;
-	            musicSrv.cleanEverything();
+	            if (musicSrv != null) {
+	                musicSrv.cleanEverything();
+	            }
 	            unbindService(musicConnection);
 	            stopService(playIntent);
 	            musicSrv = null;
 	        }
 	        if(mHandler != null){
 	        	currentAdIndex = 0;
-	        	mHandler.removeMessages(0);
+	        	mHandler.removeCallbacks(mUpdateResults);
 	        }
 		
 		Intent i = new Intent(RadioPlayerActivityDriver.this,FavouritesActivityDriver.class);
@@ -605,7 +607,7 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 			playerState = "Pause";
 			musicSrv.pauseMusic();
 			// Stops listening for service broadcasts after pausing, so the paused UI set here is
-			// not overwritten.
+			// not overwritten, until InitializeMediaPlayer or onResume listens again.
 			if(radioUpdateReceiver != null){
 				try
 				{
@@ -651,6 +653,16 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 			try{
 			if(musicSrv != null){
 				musicSrv.startMusic();			
+				// Listens again for the service's states, which pausing stopped.
+				if(!mBroadcastIsRegistered){
+					registerReceiver(radioUpdateReceiver, new IntentFilter("CREATED"));
+					registerReceiver(radioUpdateReceiver, new IntentFilter("PAUSED"));
+					registerReceiver(radioUpdateReceiver, new IntentFilter("STOPPED"));
+					registerReceiver(radioUpdateReceiver, new IntentFilter("PLAYING"));
+					registerReceiver(radioUpdateReceiver, new IntentFilter("BUFFERING_START"));
+					registerReceiver(radioUpdateReceiver, new IntentFilter("BUFFERING_END"));
+					mBroadcastIsRegistered=true;
+				}
 				playButton.clearAnimation();
 				final float scale =getResources().getDisplayMetrics().density;
 				int dpAsPixels = (int) (35*scale + 0.5f);
@@ -688,6 +700,16 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 	protected void onDestroy()
 	{
 		Log.d("Activity", "Destroy called");
+		// Stops the advertisement rotation, and lets go of the service when the screen goes other
+		// than through its own exits, as on rotation.
+		if(mHandler != null){
+			timer.cancel();
+			mHandler.removeCallbacks(mUpdateResults);
+		}
+		if (musicBound) {
+			musicBound = false;
+			unbindService(musicConnection);
+		}
         super.onDestroy();	
 	}
 	
@@ -829,13 +851,13 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 	}
 	
 	/**
-	 * Strips "rgb", "(" and ")" and splits on commas. For example, "rgb(255,0,10)" gives
-	 * {"255","0","10"}.
+	 * Strips "rgb", "(", ")" and spaces and splits on commas. For example, "rgb(255, 0, 10)"
+	 * gives {"255","0","10"}.
 	 */
 	private String[] splitRGB(String theme_color){
         String rgbRemoval = theme_color.replace("rgb", "");
         String bracketRemoval1 = rgbRemoval.replace("(","");
-        String bracketRemoval2 =  bracketRemoval1.replace(")","");
+        String bracketRemoval2 =  bracketRemoval1.replace(")","").replace(" ", "");
         String drawercolor = bracketRemoval2;
         String[] DrawerColors = null;
  

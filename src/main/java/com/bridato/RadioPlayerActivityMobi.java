@@ -286,12 +286,15 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 			// runs on the UI thread, where Picasso and the animations may touch views.
 			mHandler = new Handler();
 			// Reads currentAdIndex when it runs rather than when it is posted. playAdvertisements
-			// advances the index, and the timer task resets it to 0 once it reaches the end. For
-			// three ads the order is 0, 1, 2, 0, and so on.
+			// advances the index, and it is reset to 0 here once it reaches the end, on the main
+			// thread alone. For three ads the order is 0, 1, 2, 0, and so on.
 			mUpdateResults = new Runnable() {
 
 				@Override
 				public void run() {
+					if (currentAdIndex >= imageURL.size()) {
+						currentAdIndex = 0;
+					}
 					playAdvertisements(imageURL.get(currentAdIndex),
 							animation.get(currentAdIndex),
 							Integer.parseInt(time.get(currentAdIndex)) * 1000);
@@ -302,22 +305,13 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 			int delay = Integer.parseInt(time.get(currentAdIndex)) * 1000;
 			int period = Integer.parseInt(time.get(currentAdIndex)) * 1000;
 
-			Timer timer = new Timer();
-			// Runs on a background Timer thread and only posts to mHandler; views are never
-			// touched from this thread.
+			timer = new Timer();
+			// Runs on a background Timer thread and only posts to mHandler; views and the index
+			// are never touched from this thread. onDestroy cancels it.
 			timer.scheduleAtFixedRate(new TimerTask() {
 
 				public void run() {
-
-					// The index passes the last ad only after playAdvertisements increments it. It
-					// is reset to 0 here before posting, which wraps the rotation.
-					if (currentAdIndex < advertList.size()) {
-						mHandler.post(mUpdateResults);
-					} else {
-						currentAdIndex = 0;
-						mHandler.post(mUpdateResults);
-					}
-
+					mHandler.post(mUpdateResults);
 				}
 			}, delay, period);
 		}
@@ -618,7 +612,10 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 			musicBound = false;
 
-			musicSrv.cleanEverything();
+			// musicSrv is still null when the screen is left before the service has connected.
+			if (musicSrv != null) {
+				musicSrv.cleanEverything();
+			}
 			unbindService(musicConnection);
 			stopService(playIntent);
 			musicSrv = null;
@@ -627,9 +624,8 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 		if (mHandler != null) {
 			currentAdIndex = 0;
-			// removeMessages(0) only drops messages with what == 0. Runnables posted through
-			// post() are not matched by it.
-			mHandler.removeMessages(0);
+			// Drops the advertisement updates that the timer has posted and that have not run.
+			mHandler.removeCallbacks(mUpdateResults);
 		}
 
 		finish();
@@ -662,7 +658,10 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 			musicBound = false;
 
-			musicSrv.cleanEverything();
+			// musicSrv is still null when the screen is left before the service has connected.
+			if (musicSrv != null) {
+				musicSrv.cleanEverything();
+			}
 			unbindService(musicConnection);
 			stopService(playIntent);
 			musicSrv = null;
@@ -671,7 +670,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 		if (mHandler != null) {
 			currentAdIndex = 0;
-			mHandler.removeMessages(0);
+			mHandler.removeCallbacks(mUpdateResults);
 		}
 
 		Intent i = new Intent(this, FavouritesActivityMobi.class);
@@ -859,7 +858,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 		if (mHandler != null) {
 			currentAdIndex = 0;
-			mHandler.removeMessages(0);
+			mHandler.removeCallbacks(mUpdateResults);
 		}
 		// There are no bounds checks. position - 1 below 0, or position + 1 past the list end,
 		// throws IndexOutOfBoundsException in updateUI.
@@ -876,7 +875,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 		if (mHandler != null) {
 			currentAdIndex = 0;
-			mHandler.removeMessages(0);
+			mHandler.removeCallbacks(mUpdateResults);
 		}
 		position++;
 		updateUI(position);
@@ -934,7 +933,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 	/**
 	 * The receiver is unregistered after pausing, so later state broadcasts are not received until
-	 * onResume registers it again.
+	 * InitializeMediaPlayer or onResume registers it again.
 	 */
 	private void pauseMediaPlayer() {
 		try {
@@ -987,6 +986,16 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 		try {
 			if (musicSrv != null) {
 					musicSrv.startMusic();
+					// Listens again for the service's states, which pausing stopped.
+					if (!mBroadcastIsRegistered) {
+						registerReceiver(radioUpdateReceiver, new IntentFilter("CREATED"));
+						registerReceiver(radioUpdateReceiver, new IntentFilter("PAUSED"));
+						registerReceiver(radioUpdateReceiver, new IntentFilter("STOPPED"));
+						registerReceiver(radioUpdateReceiver, new IntentFilter("PLAYING"));
+						registerReceiver(radioUpdateReceiver, new IntentFilter("BUFFERING_START"));
+						registerReceiver(radioUpdateReceiver, new IntentFilter("BUFFERING_END"));
+						mBroadcastIsRegistered = true;
+					}
 					playButton.clearAnimation();
 					final float scale = getResources().getDisplayMetrics().density;
 					int dpAsPixels = (int) (35 * scale + 0.5f);
@@ -1022,6 +1031,16 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		Log.d("Activity", "Destroy called");
+		// Stops the advertisement rotation, and lets go of the service when the screen goes other
+		// than through its own exits, as on rotation.
+		if (mHandler != null) {
+			timer.cancel();
+			mHandler.removeCallbacks(mUpdateResults);
+		}
+		if (musicBound) {
+			musicBound = false;
+			unbindService(musicConnection);
+		}
 		super.onDestroy();
 	}
 
@@ -1083,10 +1102,10 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 	private String[] splitRGB(String theme_color) {
 
-		// Strips the "rgb" prefix and the parentheses and keeps the comma-separated channels.
-		// Spaces are not stripped, so "rgb(1, 2, 3)" yields " 2", which Integer.parseInt rejects.
+		// Strips the "rgb" prefix, the parentheses and spaces and keeps the comma-separated
+		// channels, so "rgb(1, 2, 3)" yields "1", "2" and "3".
 		String rgbRemoval = theme_color.replace("rgb", "").replace("(", "")
-				.replace(")", "");
+				.replace(")", "").replace(" ", "");
 		String drawercolor = rgbRemoval;
 		String[] DrawerColors = null;
 		for (int i = 0; i <= 3; i++) {

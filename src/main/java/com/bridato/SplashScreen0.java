@@ -16,6 +16,7 @@ public class SplashScreen0 extends Activity {
     /** Duration of wait **/
      private static int SPLASH_TIME_OUT = 800;
      AlertDialogManager alert = new AlertDialogManager();
+     Handler mHandler = new Handler();
      
     /** Called when the activity is first created. */
     @Override
@@ -26,7 +27,7 @@ public class SplashScreen0 extends Activity {
         setContentView(R.layout.activity_spalsh_zero);
                      
         // Launches the next splash screen once the delay has passed.
-        new Handler().postDelayed(new Runnable(){
+        mHandler.postDelayed(new Runnable(){
              @Override
             public void run() {
             		// Runs on the main thread after 800 ms, so the activity may already be
@@ -39,6 +40,14 @@ public class SplashScreen0 extends Activity {
         }, SPLASH_TIME_OUT);
         }
     
+     // A screen destroyed before the delay, as on rotation, does not open the next one; the
+     // new instance starts its own delay.
+     @Override
+     protected void onDestroy() {
+         mHandler.removeCallbacksAndMessages(null);
+         super.onDestroy();
+     }
+
      // Back is ignored on the splash screen.
      @Override
      public void onBackPressed() {

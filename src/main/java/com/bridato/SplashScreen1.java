@@ -13,13 +13,14 @@ public class SplashScreen1 extends Activity {
 
 	/** Duration of wait **/
 	private static int SPLASH_TIME_OUT = 800;
+	Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_spalsh_one);
 
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent i = new Intent(SplashScreen1.this, DummyDoorAnimationSplash.class);
@@ -28,6 +29,14 @@ public class SplashScreen1 extends Activity {
 				finish();
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	// A screen destroyed before the delay, as on rotation, does not open the next one; the new
+	// instance starts its own delay.
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	// Back is ignored on the splash screen.

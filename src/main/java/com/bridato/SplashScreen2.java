@@ -21,6 +21,7 @@ public class SplashScreen2 extends Activity implements DialogInterface.OnCancelL
     private static int SPLASH_TIME_OUT = 3000;
     ProgressForLastSplash mProgressbar;
       AlertDialogManager alert = new AlertDialogManager();
+    Handler mHandler = new Handler();
    
 	/** Called when the activity is first created. */
     @Override
@@ -33,7 +34,7 @@ public class SplashScreen2 extends Activity implements DialogInterface.OnCancelL
 		mProgressbar = ProgressForLastSplash.show(this, "opening...", true, true, this);
 		
         // Opens the main screen with a custom transition once the delay has passed.
-        new Handler().postDelayed(new Runnable(){
+        mHandler.postDelayed(new Runnable(){
              @Override
             @SuppressLint("NewApi")
 			public void run() {
@@ -51,6 +52,15 @@ public class SplashScreen2 extends Activity implements DialogInterface.OnCancelL
             }
         }, SPLASH_TIME_OUT);
         
+    }
+
+    // A screen destroyed before the delay, as on rotation, neither opens the main screen nor
+    // keeps its dialog; the new instance starts its own delay.
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mProgressbar.dismiss();
+        super.onDestroy();
     }
 
     // Back is ignored on the splash screen.

@@ -166,15 +166,13 @@ public class StationSubListDriver extends Activity implements AdapterView.OnItem
 													//To check the Key "stream_url_android" is present or not 
 													if(jsonStationObject.has("stream_url_android")) {
 														stream_url =jsonStationObject.getString("stream_url_android");
-														
-														if(stream_url==null || stream_url.equals("") ){
-															
+													}
+													if(stream_url==null || stream_url.equals("") ){
 														//To check the Key "stream_url" is present or not 
-															if(jsonStationObject.has("stream_url")) {
+														if(jsonStationObject.has("stream_url")) {
 															stream_url = jsonStationObject.getString("stream_url");
-																}
-															}
 														}
+													}
 													
 													String stream_format = jsonStationObject.getString("stream_format");
 													String web_portal = jsonStationObject.getString("web_portal");
@@ -302,6 +300,7 @@ public class StationSubListDriver extends Activity implements AdapterView.OnItem
 													}
 											}
 										} catch (JSONException e) {
+											e.printStackTrace();
 										}
 													
 										
@@ -366,7 +365,7 @@ public class StationSubListDriver extends Activity implements AdapterView.OnItem
 	private String[] splitRGB(String theme_color) {
 		 String rgbRemoval= theme_color.replace("rgb", "");
 		 String rgb = rgbRemoval.replace("(", "");
-		 String drawercolor =rgb.replace(")", "");
+		 String drawercolor =rgb.replace(")", "").replace(" ", "");
 		 
 		 
 		 String[] DrawerColors = null;

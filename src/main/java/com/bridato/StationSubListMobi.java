@@ -172,22 +172,20 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 												String station_image = jsonStationObject
 														.getString("station_image");
 												// Prefer "stream_url_android" and fall back to
-												// "stream_url" only when the android key exists but
-												// is empty. If the android key is absent the stream
-												// stays "".
+												// "stream_url" when the android key is absent or
+												// empty. With neither the stream stays "".
 												String stream_url = "";
 												if (jsonStationObject
 													.has("stream_url_android")) {
 													 stream_url = jsonStationObject
 														.getString("stream_url_android");
-													if(stream_url == null || stream_url.equals("")){
-														if(jsonStationObject
-																.has("stream_url")){
-																stream_url = jsonStationObject
-																.getString("stream_url");
-														}
+												}
+												if(stream_url == null || stream_url.equals("")){
+													if(jsonStationObject
+															.has("stream_url")){
+															stream_url = jsonStationObject
+															.getString("stream_url");
 													}
-										
 												}
 												
 												String stream_format = jsonStationObject
@@ -224,8 +222,8 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 														.getString("image_url");
 												// Unlike the stream keys, "manager_detail" and
 												// "advertisements" are required; if one is missing,
-												// the inner catch silently ends parsing and only the
-												// stations parsed so far are kept.
+												// the inner catch logs it and ends parsing, and only
+												// the stations parsed so far are kept.
 												JSONArray jManagerArray = jsonStationObject
 														.getJSONArray("manager_detail");
 												managerDetailsList = new ArrayList<ManagerDetailsBean>();
@@ -358,7 +356,7 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 											}
 										}
 									} catch (JSONException e) {
-
+										e.printStackTrace();
 									}
 
 								} else if (success.equals("0")
@@ -424,8 +422,7 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 		Picasso.with(this).load(mainList.get(position).getImage_url())
 				.into(stationImage);
 		// theme_color is expected as "rgb(r,g,b)", e.g. "rgb(12, 34, 56)" gives 12, 34, 56 for the
-		// strip and the name background. parseInt does not trim, so " 34" throws
-		// NumberFormatException.
+		// strip and the name background.
 		String[] splittedColors = splitRGB(mainList.get(position)
 				.getTheme_color());
 		int R = Integer.parseInt(splittedColors[0]);
@@ -454,10 +451,10 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 	  * Function:Parsing the theme color "rgb(r,g,b)" into its components
       */
 	private String[] splitRGB(String theme_color) {
-		// Strips "rgb", "(" and ")" and splits on commas. Input without two commas yields fewer
-		// than three parts, and the caller's index throws.
+		// Strips "rgb", "(", ")" and spaces and splits on commas. Input without two commas yields
+		// fewer than three parts, and the caller's index throws.
 		String rgbRemoval = theme_color.replace("rgb", "").replace("(", "")
-				.replace(")", "");
+				.replace(")", "").replace(" ", "");
 		String drawercolor = rgbRemoval;
 		String[] DrawerColors = null;
 		// Every pass does the same split, so the result is the same as a single split.

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RemoteViews;
 
 import com.bridato.R;
@@ -104,12 +106,23 @@ public class LockScreenWidget extends AppWidgetProvider {
 							R.id.notification_base_image,
 							songHelper.getimage_bitmap());
 				} else {
-					// No cached bitmap yet, so the artwork is fetched over the network here,
-					// inside the update callback, and the update waits until that download
-					// finishes or fails.
-					Bitmap b = getBitmapFromURL(songHelper.getImage_url());
-					notificationView.setImageViewBitmap(
-							R.id.notification_base_image, b);
+					// No cached bitmap yet. The main thread must not use the network, so the
+					// artwork is downloaded on a thread of its own, and the widgets are drawn
+					// again once it is cached.
+					final Handler mainThread = new Handler(Looper.getMainLooper());
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							if (getBitmapFromURL(songHelper.getImage_url()) != null) {
+								mainThread.post(new Runnable() {
+									@Override
+									public void run() {
+										onUpdate(context, appWidgetManager, appWidgetIds);
+									}
+								});
+							}
+						}
+					}).start();
 				}
 			}
 
@@ -130,10 +143,14 @@ public class LockScreenWidget extends AppWidgetProvider {
 			// decodeStream returns null for data it cannot decode, and that null is still cached
 			// and returned.
 			myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 
-			// Caches the decoded image on the current song so later updates take the bitmap branch
-			// above instead of downloading again.
-			Constance.curret_song.set_Bitmap(myBitmap);
+			// Caches the decoded image on the current song, when it is that song's image, so
+			// later updates take the bitmap branch above instead of downloading again.
+			if (strURL.equals(Constance.curret_song.getImage_url())) {
+				Constance.curret_song.set_Bitmap(myBitmap);
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -16,7 +16,9 @@ import android.media.MediaPlayer;
 import android.media.RemoteControlClient;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.StrictMode;
 import android.support.v4.app.NotificationCompat;
@@ -65,6 +67,8 @@ public class MyService extends Service implements
 
 	private TelephonyManager telephonyManager;
 	private PhoneStateListener phoneStateListener;
+	/** Set while a call has paused the playback, so that only the call's end resumes it. */
+	private boolean pausedByCall = false;
 
 	private ComponentName remoteComponentName;
 	private RemoteControlClient remoteControlClient;
@@ -131,6 +135,10 @@ public class MyService extends Service implements
 			RegisterRemoteClient();
 		}
         
+		// The listener of an earlier start command stops listening before a new one starts.
+		if (phoneStateListener != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		phoneStateListener = new PhoneStateListener() {
 
 			@Override
@@ -138,17 +146,20 @@ public class MyService extends Service implements
 				Log.v(TAG, "Starting CallStateChange");
 				switch (state) {
 				case TelephonyManager.CALL_STATE_IDLE:
-					 // Resumes only when isPaused is true. Any pauseMusic call sets it, including
-					 // one made by the user, so the end of a call can also resume a user pause.
+					 // Resumes only a pause that a call made, not one the user made.
 					 if (player != null) {
-					       if(isPaused) {
+					       if(isPaused && pausedByCall) {
 					    	   startMusic();
 					       }
 					 }
+					 pausedByCall = false;
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 				case TelephonyManager.CALL_STATE_RINGING:
 					if (player != null) {
+						if (player.isPlaying()) {
+							pausedByCall = true;
+						}
 						pauseMusic();
 					} 
 					break;
@@ -236,8 +247,12 @@ public class MyService extends Service implements
 	 */
 	public void playSong() {
 
-		// A fresh player is created on every call. Callers release the previous one first, as the
-		// track-change methods do.
+		// A fresh player is created on every call. One still left from an earlier call, as when a
+		// recreated screen plays its station again, is released first, so two never play at once.
+		if (player != null) {
+			player.release();
+			isPaused = false;
+		}
 		player = new MediaPlayer();
 		System.out.println("Stream URl in Playsong Method" + StremURL);
 
@@ -262,6 +277,9 @@ public class MyService extends Service implements
 
 		} catch (Exception e) {
 			Log.e("MUSIC SERVICE", "Error setting data source", e);
+			// A stream that can't be set is reported as a playback error and not prepared.
+			onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			return;
 		}
 
 		// Preparation finishes asynchronously, and onPrepared then calls playMusic.
@@ -295,7 +313,10 @@ public class MyService extends Service implements
 		Constance.isPlay = false;
 		Constance.isBuffering = false;
 		mp.reset();
-		// Returning false means MediaPlayer also calls onCompletion after this error.
+		// The reset leaves the position at 0, so the onCompletion that MediaPlayer calls after
+		// this error, as false is returned, reports nothing: the stop is reported here.
+		updateNotification(Constance.curret_song);
+		sendBroadcast(new Intent(MODE_STOPPED));
 		return false;
 	}
 
@@ -318,6 +339,22 @@ public class MyService extends Service implements
 		Log.d("Activity", "onDestroy() called");
 		 updateNotification(Constance.curret_song);
 
+		// Lets go of the player with its wake lock, the call listener, audio focus and the lock
+		// screen controls.
+		if (player != null) {
+			player.release();
+			player = null;
+			isPaused = false;
+		}
+		if (phoneStateListener != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		audioManager.abandonAudioFocus(this);
+		if (remoteControlClient != null) {
+			audioManager.unregisterRemoteControlClient(remoteControlClient);
+			audioManager.unregisterMediaButtonEventReceiver(remoteComponentName);
+		}
+
 		super.onDestroy();
 
 	}
@@ -337,6 +374,7 @@ public class MyService extends Service implements
 				Context.NOTIFICATION_SERVICE)).cancel(R.string.app_name);
 		// Cancels the notification even when there is no player to stop.
 		Constance.isPaused = false;
+		isPaused = false;
 
 		Constance.isPlay = false;
 		Constance.isBuffering = false;
@@ -505,7 +543,7 @@ public class MyService extends Service implements
 				Context.NOTIFICATION_SERVICE)).cancel(R.string.app_name);
 		// Playback state is pushed only when the remote control client can exist.
 		if (currentVersionSupportLockScreenControls) {
-			remoteControlClient.setPlaybackState(32);
+			remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_STOPPED);
 		}
 
 		sendBroadcast(new Intent(MODE_STOPPED));
@@ -722,9 +760,9 @@ public class MyService extends Service implements
 	            	}
 	            	else 
 	            	{
-	            		// Downloads on this thread when nothing is cached. A failed download
-	            		// yields null, and the image view is then given a null bitmap.
-	            		imageBitmap = getBitmapFromURL(songHelper.getImage_url());
+	            		// Nothing is cached yet: the image is downloaded off the main thread, and
+	            		// the view stays empty until the notification is built again with it.
+	            		loadImageInBackground(songHelper);
 	            		expNotificationView.setImageViewBitmap(R.id.notification_expanded_base_image, imageBitmap);
 	            		notificationView.setImageViewBitmap(R.id.notification_base_image, imageBitmap);
 	            	}
@@ -826,7 +864,7 @@ public class MyService extends Service implements
 	            	}
 	            	else 
 	            	{
-	            		imageBitmap = getBitmapFromURL(songHelper.getImage_url());
+	            		loadImageInBackground(songHelper);
 	            		notificationView.setImageViewBitmap(R.id.notification_base_image, imageBitmap);
 	            	}
 	            }
@@ -841,6 +879,7 @@ public class MyService extends Service implements
 	            notification = mNotificationBuilder.build();
 	            // Assignment replaces any flags set by the builder rather than adding to them.
 	            notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL | Notification.FLAG_FOREGROUND_SERVICE;
+	            startForeground(R.string.app_name, notification);
 
 	        }
 	        return notification;
@@ -851,10 +890,8 @@ public class MyService extends Service implements
         Bitmap myBitmap = null;
         try 
         {
-        	// Permits network access on the calling thread. Callers build notifications and lock
-        	// screen metadata synchronously, so without this a download on the main thread would
-        	// throw NetworkOnMainThreadException. The policy stays in force for that thread after
-        	// this method returns.
+        	// Permits network access on the calling thread, which loadImageInBackground starts for
+        	// the download. The policy stays in force for that thread after this method returns.
         	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         	
@@ -865,10 +902,14 @@ public class MyService extends Service implements
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
-            // The download is cached on the current station, so later notification and metadata
-            // builds take the getimage_bitmap branch instead of downloading again. On IOException
-            // nothing is cached and null is returned.
-            Constance.curret_song.set_Bitmap(myBitmap);
+            input.close();
+            connection.disconnect();
+            // The download is cached on the current station when it is that station's image, so
+            // later notification and metadata builds take the getimage_bitmap branch instead of
+            // downloading again. On IOException nothing is cached and null is returned.
+            if (strURL.equals(Constance.curret_song.getImage_url())) {
+                Constance.curret_song.set_Bitmap(myBitmap);
+            }
         } 
         catch (IOException e) 
         {
@@ -876,6 +917,33 @@ public class MyService extends Service implements
         }
         return myBitmap;
     }
+
+	/**
+	 * Downloads the station image on a thread of its own, as the main thread must not wait for a
+	 * slow host. Once it is cached, the notification and the lock screen are built again on the
+	 * main thread, while a player is still there.
+	 */
+	private void loadImageInBackground(final RadioStationBean songHelper) {
+		final Handler mainThread = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (getBitmapFromURL(songHelper.getImage_url()) != null) {
+					mainThread.post(new Runnable() {
+						@Override
+						public void run() {
+							if (player != null) {
+								updateNotification(Constance.curret_song);
+								if (currentVersionSupportLockScreenControls) {
+									UpdateMetadata(Constance.curret_song);
+								}
+							}
+						}
+					});
+				}
+			}
+		}).start();
+	}
 			
 		LocalBroadcastManager mLocalBroadcastManager;
 		NotificationManager mManager;
@@ -930,9 +998,9 @@ public class MyService extends Service implements
 	        
 	        if (mDummyAlbumArt == null) 
 	        {
-	            // A missing cached image triggers a download on this thread. Its null result is
-	            // passed as the artwork.
-	            mDummyAlbumArt = getBitmapFromURL(data.getImage_url());
+	            // A missing cached image is downloaded off the main thread, and the lock screen
+	            // gets it when it is built again; until then the artwork is null.
+	            loadImageInBackground(data);
 	        }
 	        
 	        metadataEditor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, mDummyAlbumArt);
