@@ -652,8 +652,7 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 	private void InitializeMediaPlayer() {
 			try{
 			if(musicSrv != null){
-				musicSrv.startMusic();			
-				// Listens again for the service's states, which pausing stopped.
+				// Listens again for the service's states, which pausing stopped, before playing on.
 				if(!mBroadcastIsRegistered){
 					registerReceiver(radioUpdateReceiver, new IntentFilter("CREATED"));
 					registerReceiver(radioUpdateReceiver, new IntentFilter("PAUSED"));
@@ -663,6 +662,7 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 					registerReceiver(radioUpdateReceiver, new IntentFilter("BUFFERING_END"));
 					mBroadcastIsRegistered=true;
 				}
+				musicSrv.startMusic();			
 				playButton.clearAnimation();
 				final float scale =getResources().getDisplayMetrics().density;
 				int dpAsPixels = (int) (35*scale + 0.5f);

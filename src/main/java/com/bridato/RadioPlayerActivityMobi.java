@@ -985,8 +985,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 	private void InitializeMediaPlayer() {
 		try {
 			if (musicSrv != null) {
-					musicSrv.startMusic();
-					// Listens again for the service's states, which pausing stopped.
+					// Listens again for the service's states, which pausing stopped, before playing on.
 					if (!mBroadcastIsRegistered) {
 						registerReceiver(radioUpdateReceiver, new IntentFilter("CREATED"));
 						registerReceiver(radioUpdateReceiver, new IntentFilter("PAUSED"));
@@ -996,6 +995,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 						registerReceiver(radioUpdateReceiver, new IntentFilter("BUFFERING_END"));
 						mBroadcastIsRegistered = true;
 					}
+					musicSrv.startMusic();
 					playButton.clearAnimation();
 					final float scale = getResources().getDisplayMetrics().density;
 					int dpAsPixels = (int) (35 * scale + 0.5f);

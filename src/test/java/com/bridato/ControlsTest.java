@@ -18,6 +18,11 @@ import com.bridato.service.MyService;
 import com.bridato.utils.ApplicationPreferenceHolder;
 import com.bridato.utils.Constance;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -97,5 +102,39 @@ public class ControlsTest extends HostedTest {
 		widget.findViewById(R.id.notification_base_collapse).performClick();
 		Host.pass(Duration.ZERO);
 		assertEquals(null, shadowOf(service).getLastForegroundNotification());
+	}
+
+	private static boolean showsAnImage(View view) {
+		return ((ImageView) view.findViewById(R.id.notification_base_image)).getDrawable() != null;
+	}
+
+	@Test
+	public void aSlowImageHostHoldsUpNeitherTheNotificationNorTheWidget() throws Exception {
+		Host.mobiPlayer(0);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				Thread.sleep(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			byte[] image = Files.readAllBytes(Paths.get("stubs", "images", "jazz-one.png"));
+			exchange.sendResponseHeaders(200, image.length);
+			exchange.getResponseBody().write(image);
+			exchange.close();
+		});
+		slow.start();
+		System.setProperty("http.proxyPort", String.valueOf(slow.getAddress().getPort()));
+		Constance.curret_song.set_Bitmap(null);
+
+		long start = System.nanoTime();
+		broadcast(new Intent(MyService.PLAY_PAUSE_ACTION));
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int widgetId = widgets.createWidget(LockScreenWidget.class, R.layout.notification_custom_layout);
+		assertTrue(System.nanoTime() - start < 1_000_000_000L);
+
+		Host.waitFor(() -> showsAnImage(widgets.getViewFor(widgetId))
+				&& showsAnImage(shadowOf(service).getLastForegroundNotification().contentView.apply(app, null)));
+		slow.stop(0);
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.bridato.service.MyService;
 import com.bridato.stub.StationApiServer;
 import com.bridato.utils.ApplicationPreferenceHolder;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends HostedTest {
@@ -68,6 +72,14 @@ public class PlayerTest extends HostedTest {
 		assertEquals(R.drawable.icon_playradio3x, shownResource(play));
 		play.performClick();
 		assertTrue(service.isPlayingMusic());
+		// After pausing and playing here, the screen still follows the service, here a pause from
+		// the notification.
+		Host.pass(Duration.ZERO);
+		Host.waitFor(() -> shownResource(play) != R.drawable.icon_playradio3x);
+		service.togglePlaybackState();
+		Host.pass(Duration.ZERO);
+		assertEquals(R.drawable.icon_playradio3x, shownResource(play));
+		service.togglePlaybackState();
 
 		// The user leaves the screen and comes back while the stream plays on to its end.
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
@@ -207,13 +219,27 @@ public class PlayerTest extends HostedTest {
 		api = Host.stationApi(file);
 	}
 
-	private static void advertisementsRotate(Activity player, IntSupplier currentAd, int bigImageId) throws Exception {
+	private void advertisementsRotate(Activity player, IntSupplier currentAd, int bigImageId) throws Exception {
 		ImageView big = (ImageView) player.findViewById(bigImageId);
 		Host.waitFor(() -> currentAd.getAsInt() == 1);
 		Host.waitFor(() -> currentAd.getAsInt() == 2);
 		Host.waitFor(() -> currentAd.getAsInt() == 3);
 		Host.waitFor(() -> currentAd.getAsInt() == 1);
 		assertTrue(big.getDrawable() != null);
+
+		// The main thread is busy while the timer ticks four times; the updates then run in a row.
+		Thread.sleep(4500);
+		Host.pass(Duration.ZERO);
+
+		// The screen is destroyed, as on rotation: the rotation stops and the service is let go.
+		int unbound = shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+		int shown = currentAd.getAsInt();
+		Thread.sleep(2500);
+		Host.pass(Duration.ofSeconds(3));
+		assertEquals(shown, currentAd.getAsInt());
+		assertEquals(unbound + 1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+		assertTrue(service.isPlayingMusic());
 	}
 
 	@Test
@@ -261,6 +287,57 @@ public class PlayerTest extends HostedTest {
 				FavouritesActivityDriver.class);
 	}
 
+	/** Leaves the player that has resumed before the service has connected. */
+	private void leavingBeforeTheServiceConnectsStopsIt(Class<? extends Activity> gridScreen, int gridId, int listId,
+			Class<? extends Activity> playerScreen, int leaveId) throws Exception {
+		Activity grid = Robolectric.setupActivity(gridScreen);
+		Host.tap(Host.loaded(grid, gridId), 0);
+		Activity list = Host.startNext(grid);
+		Host.tap(Host.loaded(list, listId), JAZZ_TWO);
+		Activity player = Robolectric.buildActivity(playerScreen, shadowOf(list).getNextStartedActivity()).create()
+				.start().resume().get();
+		leavingStopsTheService(player, leaveId);
+	}
+
+	@Test
+	public void mobiPlayerLeftBeforeTheServiceConnectsStopsIt() throws Exception {
+		RadioPlayerActivityMobi.musicSrv = null;
+		leavingBeforeTheServiceConnectsStopsIt(StationMainListMobi.class, R.id.station_main_gridView_mobi,
+				R.id.list_activity_station_sub_stationlist_mobi, RadioPlayerActivityMobi.class,
+				R.id.img_activity_player_stationimage_mobi);
+	}
+
+	@Test
+	public void driverPlayerLeftBeforeTheServiceConnectsStopsIt() throws Exception {
+		RadioPlayerActivityDriver.musicSrv = null;
+		leavingBeforeTheServiceConnectsStopsIt(StationMainListDriver.class, R.id.station_main_gridView_driver,
+				R.id.list_activity_station_sub_stationlist_driver, RadioPlayerActivityDriver.class,
+				R.id.img_activity_player_buttonback_driver);
+	}
+
+	@Test
+	public void aStreamThatCannotBeSetOrFailsWhilePlayingShowsOffAir() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://radio-api.example/streams/jazz-two.mp3"),
+				new IOException("not a stream"));
+		Activity unplayable = Host.mobiPlayer(JAZZ_TWO);
+		TextView connection = (TextView) unplayable.findViewById(R.id.txt_activity_player_connection_mobi);
+		assertEquals("OFF AIR", connection.getText().toString());
+		assertFalse(service.isPlayingMusic());
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			ShadowMediaPlayer.MediaInfo breaksOff = new ShadowMediaPlayer.MediaInfo(60000, 100);
+			breaksOff.scheduleErrorAtOffset(2000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			return breaksOff;
+		});
+		Activity failing = Host.mobiPlayer(JAZZ_ONE);
+		connection = (TextView) failing.findViewById(R.id.txt_activity_player_connection_mobi);
+		assertTrue(service.isPlayingMusic());
+		Host.pass(Duration.ofSeconds(3));
+		assertEquals("OFF AIR", connection.getText().toString());
+		assertEquals(R.drawable.btn_playback_play_light,
+				shownResource((ImageView) notificationView().findViewById(R.id.notification_base_play)));
+	}
+
 	private View notificationView() {
 		Notification shown = shadowOf(service).getLastForegroundNotification();
 		assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
@@ -285,6 +362,20 @@ public class PlayerTest extends HostedTest {
 				shownResource((ImageView) notificationView().findViewById(R.id.notification_base_play)));
 		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(service.isPlayingMusic());
+
+		// A pause the user made stays through a call.
+		service.togglePlaybackState();
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertFalse(service.isPlayingMusic());
+
+		// A destroyed service lets go of its player and no longer follows calls.
+		service.togglePlaybackState();
+		service.onDestroy();
+		assertFalse(service.isPlayingMusic());
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertFalse(service.isPlayingMusic());
 	}
 
 	@Test

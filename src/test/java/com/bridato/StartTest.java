@@ -2,8 +2,10 @@ package com.bridato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.time.Duration;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,5 +31,20 @@ public class StartTest {
 				chain.toString());
 		assertTrue(screen.findViewById(R.id.modescreen_btn_mobimode).isShown());
 		assertTrue(screen.findViewById(R.id.modescreen_btn_drivermode).isShown());
+	}
+
+	@Test
+	public void aSplashScreenRotatedDuringItsDelayOpensTheNextScreenOnce() throws Exception {
+		Class<?>[] chain = { SplashScreen0.class, SplashScreen1.class, DummyDoorAnimationSplash.class,
+				SplashScreen2.class, MainActivity.class };
+		for (int i = 0; i < chain.length - 1; i++) {
+			Robolectric.buildActivity(chain[i].asSubclass(Activity.class)).setup().recreate();
+			Host.pass(Duration.ofSeconds(4));
+			int opened = 0;
+			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; opened++) {
+				assertEquals(chain[i + 1].getName(), next.getComponent().getClassName());
+			}
+			assertEquals(chain[i].getSimpleName(), 1, opened);
+		}
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bridato.bean.MainCategotyListBean;
 import com.bridato.bean.RadioStationBean;
+import com.bridato.service.MyService;
 import com.bridato.stub.StationApiServer;
 
 import java.nio.charset.StandardCharsets;
@@ -61,7 +62,13 @@ public class StationDirectoryTest {
 
 	/** Opens the category at the position from the grid of the given mode. */
 	private Activity openCategory(Class<? extends Activity> gridScreen, int gridId, int position) throws Exception {
-		api = Host.stationApi(StationApiServer.DATA);
+		return openCategory(StationApiServer.DATA, gridScreen, gridId, position);
+	}
+
+	/** The same, with the station API answering from the given data file. */
+	private Activity openCategory(Path data, Class<? extends Activity> gridScreen, int gridId, int position)
+			throws Exception {
+		api = Host.stationApi(data);
 		Activity grid = Robolectric.setupActivity(gridScreen);
 		Host.tap(Host.loaded(grid, gridId), position);
 		return Host.startNext(grid);
@@ -215,12 +222,56 @@ public class StationDirectoryTest {
 	}
 
 	@Test
-	public void theAndroidStreamIsPreferredAndThePlainOneUsedOnlyWhenItIsEmpty() throws Exception {
+	public void theAndroidStreamIsPreferredAndThePlainOneUsedWhenItIsEmptyOrMissing() throws Exception {
 		Activity list = openCategory(StationMainListMobi.class, R.id.station_main_gridView_mobi, 0);
 		AdapterView<?> stations = Host.loaded(list, R.id.list_activity_station_sub_stationlist_mobi);
 		assertEquals("http://radio-api.example/streams/jazz-one.mp3",
 				((RadioStationBean) stations.getAdapter().getItem(0)).getStream_url());
 		assertEquals("http://radio-api.example/streams/jazz-two.mp3",
 				((RadioStationBean) stations.getAdapter().getItem(1)).getStream_url());
+		api.stop();
+
+		Path withoutAndroidStream = dataWith(data -> {
+			try {
+				data.getJSONArray("stations").getJSONObject(0).remove("stream_url_android");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		for (String mode : new String[] { "mobi", "driver" }) {
+			Activity missing = openCategory(withoutAndroidStream, mode.equals("mobi") ? StationMainListMobi.class
+					: StationMainListDriver.class, id("station_main_gridView_" + mode), 0);
+			assertEquals("http://radio-api.example/streams/jazz-one-web.mp3", ((RadioStationBean) Host
+					.loaded(missing, id("list_activity_station_sub_stationlist_" + mode)).getAdapter().getItem(0))
+					.getStream_url());
+			api.stop();
+		}
+		api = Host.stationApi(StationApiServer.DATA);
+	}
+
+	@Test
+	public void themeColoursWithSpacesColourTheStationListAndOpenThePlayer() throws Exception {
+		Path spaced = dataWith(data -> {
+			try {
+				data.getJSONArray("categories").getJSONObject(0).put("theme_color", "rgb(21, 101, 192)");
+				data.getJSONArray("stations").getJSONObject(0).put("theme_color", "rgb(13, 71, 161)");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		MyService service = Host.playbackService();
+		for (String mode : new String[] { "mobi", "driver" }) {
+			Activity list = openCategory(spaced, mode.equals("mobi") ? StationMainListMobi.class
+					: StationMainListDriver.class, id("station_main_gridView_" + mode), 0);
+			AdapterView<?> stations = Host.loaded(list, id("list_activity_station_sub_stationlist_" + mode));
+			View strip = list.findViewById(id("view_activity_station_sub_horizontalbar_" + mode));
+			assertEquals(Color.rgb(21, 101, 192), ((ColorDrawable) strip.getBackground()).getColor());
+			Host.tap(stations, 0);
+			assertEquals(mode.equals("mobi") ? RadioPlayerActivityMobi.class : RadioPlayerActivityDriver.class,
+					Host.startNext(list).getClass());
+			api.stop();
+		}
+		service.cleanEverything();
+		api = Host.stationApi(StationApiServer.DATA);
 	}
 }
