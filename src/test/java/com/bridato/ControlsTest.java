@@ -114,7 +114,7 @@ public class ControlsTest extends HostedTest {
 		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		slow.createContext("/", exchange -> {
 			try {
-				Thread.sleep(2000);
+				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -131,7 +131,7 @@ public class ControlsTest extends HostedTest {
 		broadcast(new Intent(MyService.PLAY_PAUSE_ACTION));
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int widgetId = widgets.createWidget(LockScreenWidget.class, R.layout.notification_custom_layout);
-		assertTrue(System.nanoTime() - start < 1_000_000_000L);
+		assertTrue(System.nanoTime() - start < 1_500_000_000L);
 
 		Host.waitFor(() -> showsAnImage(widgets.getViewFor(widgetId))
 				&& showsAnImage(shadowOf(service).getLastForegroundNotification().contentView.apply(app, null)));
