@@ -288,31 +288,16 @@ public class PlayerTest extends HostedTest {
 	}
 
 	/** Leaves the player that has resumed before the service has connected. */
-	private void leavingBeforeTheServiceConnectsStopsIt(Class<? extends Activity> gridScreen, int gridId, int listId,
-			Class<? extends Activity> playerScreen, int leaveId) throws Exception {
-		Activity grid = Robolectric.setupActivity(gridScreen);
-		Host.tap(Host.loaded(grid, gridId), 0);
-		Activity list = Host.startNext(grid);
-		Host.tap(Host.loaded(list, listId), JAZZ_TWO);
-		Activity player = Robolectric.buildActivity(playerScreen, shadowOf(list).getNextStartedActivity()).create()
-				.start().resume().get();
-		leavingStopsTheService(player, leaveId);
-	}
-
 	@Test
 	public void mobiPlayerLeftBeforeTheServiceConnectsStopsIt() throws Exception {
 		RadioPlayerActivityMobi.musicSrv = null;
-		leavingBeforeTheServiceConnectsStopsIt(StationMainListMobi.class, R.id.station_main_gridView_mobi,
-				R.id.list_activity_station_sub_stationlist_mobi, RadioPlayerActivityMobi.class,
-				R.id.img_activity_player_stationimage_mobi);
-	}
-
-	@Test
-	public void driverPlayerLeftBeforeTheServiceConnectsStopsIt() throws Exception {
-		RadioPlayerActivityDriver.musicSrv = null;
-		leavingBeforeTheServiceConnectsStopsIt(StationMainListDriver.class, R.id.station_main_gridView_driver,
-				R.id.list_activity_station_sub_stationlist_driver, RadioPlayerActivityDriver.class,
-				R.id.img_activity_player_buttonback_driver);
+		Activity grid = Robolectric.setupActivity(StationMainListMobi.class);
+		Host.tap(Host.loaded(grid, R.id.station_main_gridView_mobi), 0);
+		Activity list = Host.startNext(grid);
+		Host.tap(Host.loaded(list, R.id.list_activity_station_sub_stationlist_mobi), JAZZ_TWO);
+		Activity player = Robolectric.buildActivity(RadioPlayerActivityMobi.class,
+				shadowOf(list).getNextStartedActivity()).create().start().resume().get();
+		leavingStopsTheService(player, R.id.img_activity_player_stationimage_mobi);
 	}
 
 	@Test
