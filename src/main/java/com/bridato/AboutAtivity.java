@@ -1,6 +1,7 @@
 package com.bridato;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +26,7 @@ public class AboutAtivity extends Activity {
             }
         });
        // A fully transparent background lets the layout behind the web view show through.
-       AboutWebview.setBackgroundColor(0x00000000);
+       AboutWebview.setBackgroundColor(Color.TRANSPARENT);
         AboutWebview.loadUrl("file:///android_asset/AboutScreenText.html");
     }
     

@@ -1,5 +1,6 @@
 package com.bridato;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,8 +36,8 @@ public class FavouritesActivityMobi extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favourites_mobi);
 		App = ApplicationPreferenceHolder.getAppInstance();
-		// The value 16 selects a custom action bar view, which the next line fills in.
-		getActionBar().setDisplayOptions(16);
+		// Shows a custom action bar view, which the next line fills in.
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getActionBar().setCustomView(R.layout.abs_layout);
 		favouriteStationList = App.getUserFavouriteStations();
 		favouriteListView = (ListView) findViewById(R.id.list_activity_favourite_favouritelistview_mobi);

@@ -917,7 +917,7 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 		else if(animation.equalsIgnoreCase("Flip")){
 			ObjectAnimator anim = (ObjectAnimator) AnimatorInflater.loadAnimator(RadioPlayerActivityDriver.this,R.anim.flipanimation);
 			anim.setTarget(stationImageBig);
-			anim.setDuration(2000);
+			anim.setDuration(duration);
 			anim.start();
 			currentAdIndex++;
 		}

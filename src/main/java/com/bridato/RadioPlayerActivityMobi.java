@@ -1172,7 +1172,7 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 			ObjectAnimator anim = (com.nineoldandroids.animation.ObjectAnimator) AnimatorInflater
 					.loadAnimator(this, R.anim.flipanimation);
 			anim.setTarget(stationImageBig);
-			anim.setDuration(2000);
+			anim.setDuration(duration);
 			anim.start();
 
 			currentAdIndex++;

@@ -664,7 +664,7 @@ public class MyService extends Service implements
 	{
         // API 16 (Jelly Bean) is the first level with expanded notification views, so older
         // versions get the single-layout notification.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
 	        buildJBNotification(songHelper);
         }

@@ -28,6 +28,7 @@ public class NetUtils {
 	 * The lock screen is driven by RemoteControlClient from ICS (API 14) up to KitKat (API 20).
 	 */
 	public static boolean currentVersionSupportLockScreenControls() {
-		return Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 	}
 }
