@@ -138,8 +138,7 @@ public class FavouritesActivityDriver extends Activity implements
 	private void GoBack() {
 		Intent i = getIntent();
 		if (i.getStringExtra("from").equalsIgnoreCase("player")) {
-			int position = 0;
-			position = i.getIntExtra("position", 0);
+			int position = i.getIntExtra("position", 0);
 			System.out
 					.println("Got this position in favourite scree- >" + position);
 			ArrayList<RadioStationBean>tempList = (ArrayList<RadioStationBean>) i.getSerializableExtra("List");

@@ -136,11 +136,10 @@ public class FavouritesActivityMobi extends Activity implements
 	private void GoBack() {
 		Intent i = getIntent();
 		if (i.getStringExtra("from").equalsIgnoreCase("player")) {
-			int position = 0;
-			position = i.getIntExtra("position", 0);
+			int position = i.getIntExtra("position", 0);
 			System.out.println("Got this position in favourite scree- >"
 					+ position);
-			ArrayList<RadioStationBean> tempList = new ArrayList<RadioStationBean>();
+			ArrayList<RadioStationBean> tempList;
 			if(i.hasExtra("List")){
 				tempList = (ArrayList<RadioStationBean>) i.getExtras().getSerializable("List");
 			}

@@ -209,7 +209,6 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 
 		String description =  stationList.get(myposition).getDescription();
 		String image = stationList.get(myposition).getImage_url();
-		String themeColor = stationList.get(myposition).getTheme_color();
 		
 		// load image of station from url
 		Picasso.with(RadioPlayerActivityDriver.this).load(image).into(stationImageBig);
@@ -858,11 +857,10 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
         String rgbRemoval = theme_color.replace("rgb", "");
         String bracketRemoval1 = rgbRemoval.replace("(","");
         String bracketRemoval2 =  bracketRemoval1.replace(")","").replace(" ", "");
-        String drawercolor = bracketRemoval2;
         String[] DrawerColors = null;
  
         for (int c = 0; c <= 3; c++){
-        	DrawerColors = drawercolor.split(",");
+        	DrawerColors = bracketRemoval2.split(",");
         }
         return DrawerColors;
     } 

@@ -231,7 +231,6 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 
 		String description = stationList.get(myposition).getDescription();
 		String image = stationList.get(myposition).getImage_url();
-		String ThemeColor = stationList.get(myposition).getTheme_color();
 
 		Picasso.with(this).load(image).into(stationImageBig);
 
@@ -1106,10 +1105,9 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 		// channels, so "rgb(1, 2, 3)" yields "1", "2" and "3".
 		String rgbRemoval = theme_color.replace("rgb", "").replace("(", "")
 				.replace(")", "").replace(" ", "");
-		String drawercolor = rgbRemoval;
 		String[] DrawerColors = null;
 		for (int i = 0; i <= 3; i++) {
-			DrawerColors = drawercolor.split(",");
+			DrawerColors = rgbRemoval.split(",");
 		}
 		return DrawerColors;
 	}

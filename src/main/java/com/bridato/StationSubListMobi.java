@@ -455,11 +455,10 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 		// fewer than three parts, and the caller's index throws.
 		String rgbRemoval = theme_color.replace("rgb", "").replace("(", "")
 				.replace(")", "").replace(" ", "");
-		String drawercolor = rgbRemoval;
 		String[] DrawerColors = null;
 		// Every pass does the same split, so the result is the same as a single split.
 		for (int i = 0; i <= 3; i++) {
-			DrawerColors = drawercolor.split(",");
+			DrawerColors = rgbRemoval.split(",");
 		}
 		return DrawerColors;
 
@@ -530,7 +529,7 @@ public class StationSubListMobi extends Activity implements AdapterView.OnItemCl
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				// Infalte the layout Item
-				convertView = (View) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.station_sub_list_item_mobi, parent, false);
 				// assign ViewHolder(stationImage,stationName,stationDescription)
 				viewHolder = new ViewHolderItem();

@@ -611,7 +611,6 @@ public class MyService extends Service implements
 
 		String description = Constance.curret_song.getDescription();
 		String name = Constance.curret_song.getStation_name();
-		Constance.curret_song.getImage_url();
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
 				.setSmallIcon(R.drawable.radios_gruop_eu_app_icon_small)
@@ -752,7 +751,6 @@ public class MyService extends Service implements
 	            
 	            if (songHelper.getImage_url() != null)
 	            {
-	            	Bitmap imageBitmap = null;
 	            	if (songHelper.getimage_bitmap() != null)
 	            	{
 	            		expNotificationView.setImageViewBitmap(R.id.notification_expanded_base_image, songHelper.getimage_bitmap());
@@ -763,8 +761,8 @@ public class MyService extends Service implements
 	            		// Nothing is cached yet: the image is downloaded off the main thread, and
 	            		// the view stays empty until the notification is built again with it.
 	            		loadImageInBackground(songHelper);
-	            		expNotificationView.setImageViewBitmap(R.id.notification_expanded_base_image, imageBitmap);
-	            		notificationView.setImageViewBitmap(R.id.notification_base_image, imageBitmap);
+	            		expNotificationView.setImageViewBitmap(R.id.notification_expanded_base_image, null);
+	            		notificationView.setImageViewBitmap(R.id.notification_base_image, null);
 	            	}
 	            }
 	             
@@ -857,7 +855,6 @@ public class MyService extends Service implements
 	            // here.
 	            if (songHelper.getImage_url() != null && songHelper.getImage_url().length() > 0)
 	            {
-	            	Bitmap imageBitmap = null;
 	            	if (songHelper.getimage_bitmap() != null)
 	            	{
 	            		notificationView.setImageViewBitmap(R.id.notification_base_image, songHelper.getimage_bitmap());
@@ -865,7 +862,7 @@ public class MyService extends Service implements
 	            	else 
 	            	{
 	            		loadImageInBackground(songHelper);
-	            		notificationView.setImageViewBitmap(R.id.notification_base_image, imageBitmap);
+	            		notificationView.setImageViewBitmap(R.id.notification_base_image, null);
 	            	}
 	            }
 	            else 
