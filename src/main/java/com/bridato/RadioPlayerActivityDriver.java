@@ -391,8 +391,8 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
             }
         }
         Log.d("Activity", "Destroy called");
-       boolean s= isMyServiceRunning(MyService.class);
-		System.out.println("runnind ? "+s);
+       boolean running= isMyServiceRunning(MyService.class);
+		System.out.println("runnind ? "+running);
 
         // musicBound guards the teardown so that a second call does not unbind twice.
         if (musicBound) {
@@ -431,8 +431,8 @@ public class RadioPlayerActivityDriver extends Activity implements View.OnClickL
 	            }
 	        }
 	        Log.d("Activity", "Destroy called");
-	       boolean s= isMyServiceRunning(MyService.class);
-			System.out.println("runnind ? "+s);
+	       boolean running= isMyServiceRunning(MyService.class);
+			System.out.println("runnind ? "+running);
 
 	        if (musicBound) {
 	            musicBound = false;

@@ -251,9 +251,9 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 		String[] splittedColors = splitRGB(stationList.get(position)
 				.getTheme_color());
 
-		int A = Integer.parseInt(splittedColors[0]);
-		int B = Integer.parseInt(splittedColors[1]);
-		int C = Integer.parseInt(splittedColors[2]);
+		int r = Integer.parseInt(splittedColors[0]);
+		int g = Integer.parseInt(splittedColors[1]);
+		int b = Integer.parseInt(splittedColors[2]);
 
 		if (advertList != null) {
 			advertList.clear();
@@ -601,8 +601,8 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 		}
 		Log.d("Activity", "Destroy called");
 
-		boolean s = isMyServiceRunning(MyService.class);
-		System.out.println("runnind ? " + s);
+		boolean running = isMyServiceRunning(MyService.class);
+		System.out.println("runnind ? " + running);
 
 		// Order matters here. cleanEverything uses musicSrv before it is set to null, and
 		// unbinding plus stopService are both needed because the service was both bound and
@@ -650,8 +650,8 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 		}
 		Log.d("Activity", "Destroy called");
 
-		boolean s = isMyServiceRunning(MyService.class);
-		System.out.println("runnind ? " + s);
+		boolean running = isMyServiceRunning(MyService.class);
+		System.out.println("runnind ? " + running);
 
 		if (musicBound) {
 
