@@ -359,9 +359,8 @@ public class RadioPlayerActivityMobi extends Activity implements View.OnClickLis
 		if (!mBroadcastIsRegistered) {
 			radioUpdateReceiver = new RadioUpdateReceiver();
 		}
-		// Each call registers the same receiver with a single action. Later calls replace the
-		// filter for that receiver, not add to it, so only the last filter, BUFFERING_END, is
-		// known to reach onReceive.
+		// Each call registers the same receiver for one more of the service's actions; onPause
+		// unregisters it from all of them.
 		registerReceiver(radioUpdateReceiver, new IntentFilter(
 				"CREATED"));
 		registerReceiver(radioUpdateReceiver, new IntentFilter(
